@@ -1,0 +1,297 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.VelviVel.house.ads.Analistic.AnalisticController;
+import com.VelviVel.house.ads.Analistic.Stuff;
+import com.VelviVel.house.ads.HouseAds.VideoActivityLandscape;
+import com.VelviVel.house.ads.HouseAds.VideoActivityPotrait;
+import com.VelviVel.house.ads.model.VideoCustom;
+
+import timber.log.Timber;
+
+/**
+ * Interstitial that plays a randomly picked house video ad in its own activity. Once shown, it
+ * receives that activity's events through onEvent.
+ */
+public class HouseAdsInterstitial implements AdEventCallback {
+
+
+    public Context context;
+    public AdListener2 listener;
+    public boolean loaded = false;
+    public String storeLink;
+    public String videoPath;
+    public String imagePath = null;
+    public String landscapeImagePath = null;
+    public VideoCustom videoCustom = null;
+    // 1 is portrait, 2 is landscape
+    public int orientation = 1;
+
+    public HouseAdsInterstitial(Context context) {
+        this.context = context;
+        listener = null;
+        loaded = false;
+    }
+
+
+    /**
+     * Each call picks a new random video and clears loaded. If no video is available, nothing is
+     * downloaded and the listener gets no callback.
+     */
+    public void load() {
+        // The stored app orientation is only the default. loadMedia may replace it with the
+        // video's own value.
+        orientation = PrefsHelper.getInt(context, "OrientationMyApp");
+
+        loaded = false;
+
+        videoCustom = CustomAdManager.getRandomVideo();
+
+
+        if (videoCustom != null) {
+            loadMedia();
+        }
+    }
+
+    /**
+     * Starts three independent downloads: the video, the shared image and the orientation-specific
+     * image. Only the video sets loaded and fires onAdLoaded, so onAdLoaded can arrive before the
+     * images are cached. Each of the three failures calls onAdLoadFailed, so one load can report
+     * both loaded and failed, or failed more than once.
+     */
+    public final void loadMedia() {
+        storeLink = videoCustom.getCom();
+        // Only video orientations below 3 override the app setting. A value of 3 or more keeps it.
+        if(videoCustom.getOrientation()<3){
+            orientation = videoCustom.getOrientation();
+        }
+        // Every value other than 2 takes the portrait branch.
+        if (orientation == 2) {
+
+            // With no landscape video URL nothing is downloaded and no listener callback fires.
+            if (videoCustom.getVideoL() != null && !videoCustom.getVideoL().equals("")) {
+                new CustomAdCacheDownloader(context, videoCustom.getVideoL(), new CustomAdCacheDownloader.DownloadListener() {
+                    @Override
+                    public void onError() {
+                        Timber.d("Video Loader Error");
+                        if (listener != null) {
+                            listener.onAdLoadFailed("failed");
+                        }
+                        loaded = false;
+                    }
+
+                    @Override
+                    public void onPrepared(String filepath) {
+                        Timber.d("Video Loader Prepared");
+                        loaded = true;
+                        if (listener != null) {
+                            listener.onAdLoaded();
+                        }
+                        videoPath = filepath;
+                    }
+                });
+
+                new CustomAdCacheDownloader(context, videoCustom.getImgUrl(), new CustomAdCacheDownloader.DownloadListener() {
+                    @Override
+                    public void onError() {
+                        Timber.d("Video Loader Error");
+                        if (listener != null) {
+                            listener.onAdLoadFailed("failed");
+                        }
+
+                    }
+
+                    @Override
+                    public void onPrepared(String filepath) {
+
+                        imagePath = filepath;
+                    }
+                });
+
+                new CustomAdCacheDownloader(context, videoCustom.getImgUrlL(), new CustomAdCacheDownloader.DownloadListener() {
+                    @Override
+                    public void onError() {
+                        Timber.d("Video Loader Error");
+                        if (listener != null) {
+                            listener.onAdLoadFailed("failed");
+                        }
+
+                    }
+
+                    @Override
+                    public void onPrepared(String filepath) {
+
+                        landscapeImagePath = filepath;
+                    }
+                });
+
+            }
+
+        } else {
+            // With no portrait video URL nothing is downloaded and no listener callback fires.
+            if (videoCustom.getVideoP() != null && !videoCustom.getVideoP().equals("")) {
+                new CustomAdCacheDownloader(context, videoCustom.getVideoP(), new CustomAdCacheDownloader.DownloadListener() {
+                    @Override
+                    public void onError() {
+                        Timber.d("Video Loader Error");
+                        if (listener != null) {
+                            listener.onAdLoadFailed("failed");
+                        }
+                        loaded = false;
+                    }
+
+                    @Override
+                    public void onPrepared(String filepath) {
+                        Timber.d("Video Loader Prepared");
+                        loaded = true;
+                        if (listener != null) {
+                            listener.onAdLoaded();
+                        }
+                        videoPath = filepath;
+                    }
+                });
+
+                new CustomAdCacheDownloader(context, videoCustom.getImgUrl(), new CustomAdCacheDownloader.DownloadListener() {
+                    @Override
+                    public void onError() {
+                        Timber.d("Video Loader Error");
+                        if (listener != null) {
+                            listener.onAdLoadFailed("failed");
+                        }
+
+                    }
+
+                    @Override
+                    public void onPrepared(String filepath) {
+
+                        imagePath = filepath;
+                    }
+                });
+
+                new CustomAdCacheDownloader(context, videoCustom.getImgUrlP(), new CustomAdCacheDownloader.DownloadListener() {
+                    @Override
+                    public void onError() {
+                        Timber.d("Video Loader Error");
+                        if (listener != null) {
+                            listener.onAdLoadFailed("failed");
+                        }
+
+                    }
+
+                    @Override
+                    public void onPrepared(String filepath) {
+
+                        // In the portrait branch the portrait image also lands in
+                        // landscapeImagePath. show() passes that field as Extra7 for both
+                        // orientations.
+                        landscapeImagePath = filepath;
+                    }
+                });
+
+            }
+        }
+
+    }
+
+
+
+    public boolean isLoaded() {
+
+        return loaded;
+    }
+
+    /**
+     * Returns without any callback when not loaded, or when any of the three cached paths is still
+     * null.
+     */
+    public void show(boolean muted) {
+        Timber.d("House Ads Inter Show");
+        if (!isLoaded())
+            return;
+
+        if (videoPath != null && landscapeImagePath != null && imagePath != null) {
+            Timber.d("House Ads Video Show" + orientation);
+
+
+            if (orientation == 2) {
+                // The callback is registered before the activity starts, so this instance is in
+                // place when the activity reports events.
+                AdManager.getInstance().setCallback(this);
+                Intent intent1 = new Intent(context,
+                        VideoActivityLandscape.class);
+                intent1.putExtra("Extra1", storeLink);
+                intent1.putExtra("Extra2", videoPath);
+                intent1.putExtra("Extra3", videoCustom.getDesc());
+                intent1.putExtra("Extra4", imagePath);
+                intent1.putExtra("Extra5", videoCustom.getTitle());
+                intent1.putExtra("Extra7", landscapeImagePath);
+                intent1.putExtra("Extra8", muted);
+                // Reorder-to-front brings an existing instance of the activity forward instead of
+                // stacking a new one.
+                intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(intent1);
+                // overridePendingTransition needs an Activity. Other contexts keep the default
+                // transition.
+                if (context instanceof AppCompatActivity) {
+                    ((AppCompatActivity) context).overridePendingTransition(0, 0);
+                }
+                // Cleared at once so a second show() before ON_SHOW does nothing. Another load()
+                // is needed to show again.
+                loaded = false;
+            } else {
+                AdManager.getInstance().setCallback(this);
+                Intent intent = new Intent(context,
+                        VideoActivityPotrait.class);
+                intent.putExtra("Extra1", storeLink);
+                intent.putExtra("Extra2", videoPath);
+                intent.putExtra("Extra3", videoCustom.getDesc());
+                intent.putExtra("Extra4", imagePath);
+                intent.putExtra("Extra5", videoCustom.getTitle());
+                intent.putExtra("Extra7", landscapeImagePath);
+                intent.putExtra("Extra8", muted);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(intent);
+
+                if (context instanceof AppCompatActivity) {
+                    ((AppCompatActivity) context).overridePendingTransition(0, 0);
+                }
+                loaded = false;
+            }
+
+        }
+
+
+    }
+
+
+    @Override
+    public void onEvent(String event) {
+
+        // Names are matched exactly. Null and unknown events are ignored, and ON_REWARD changes
+        // nothing for this interstitial.
+        if (event == null)
+            return;
+        Timber.d(event);
+        if (event.equals("ON_SHOW")) {
+            AnalisticController.SendEvent(Stuff.HouseAds, "Inter", "show");
+
+            loaded = false;
+
+            if (listener != null)
+                listener.onAdShown();
+        }
+        if (event.equals("ON_CLOSE")) {
+            AnalisticController.SendEvent(Stuff.HouseAds, "Inter", "close");
+
+            if (listener != null)
+                listener.onAdClosed();
+        }
+        if (event.equals("ON_REWARD")) {
+        }
+
+    }
+}

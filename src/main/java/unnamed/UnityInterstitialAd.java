@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.VelviVel.house.ads.Analistic.AppsFlyerAnalytics;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Interstitial for the fixed placement "interstitialAndroid". The loaded flag is its only
+ * readiness state.
+ */
+public class UnityInterstitialAd extends BaseInterstitialAd {
+
+    @Override
+    public String getPlacementName() {
+        return "UNITY INTER";
+    }
+
+    public boolean loaded = false;
+
+    @Override
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    @Override
+    public void load(Context context) {
+        // Cleared first so an earlier ad is never reported ready while a new load runs.
+        loaded = false;
+        if (!UnityAdsHelper.initialized) {
+            // Failure is reported only while the timeout message is still pending, so a load that
+            // already timed out gets no second callback.
+            if (handler.hasMessages(AdConstants.timeoutWhat)) {
+                handler.removeMessages(AdConstants.timeoutWhat);
+                loadListener.onAdFailedToLoad("errorCode:" + "not inited");
+            }
+            return;
+        }
+        UnityAds.load("interstitialAndroid", new IUnityAdsLoadListener() {
+            @Override
+            public void onUnityAdsAdLoaded(String placementId) {
+                // Callbacks for other placements are ignored.
+                if (placementId.equals("interstitialAndroid")) {
+                    loaded = true;
+                    // The timeout is removed before onAdLoaded, so the timeout path cannot also
+                    // fire for this load.
+                    getHandler(UnityInterstitialAd.this).removeMessages(getLoadTimeoutWhat());
+                    getLoadErrorCallback(UnityInterstitialAd.this).onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+                if (placementId.equals("interstitialAndroid")) {
+                    loaded = false;
+                    // Same guard as above. All handler getters return the same handler and all
+                    // message-id getters return AdConstants.timeoutWhat.
+                    if (getLoadHandler(UnityInterstitialAd.this).hasMessages(getLoadFailWhat())) {
+                        getShowHandler(UnityInterstitialAd.this).removeMessages(getShowTimeoutWhat());
+                        getErrorCallback(UnityInterstitialAd.this).onAdFailedToLoad("errorCode:" + message);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void show(Activity context) {
+        // Calling show before a successful load does nothing and fires no listener.
+        if (loaded) {
+            UnityAds.show(context, "interstitialAndroid", new IUnityAdsShowListener() {
+                // Show failures are not forwarded to the listener.
+                @Override
+                public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                }
+
+                @Override
+                public void onUnityAdsShowStart(String placementId) {
+                    if (placementId.equals("interstitialAndroid")) {
+                        getStartListener(UnityInterstitialAd.this).onAdShown();
+                    }
+                    // The analytics view event is sent for any placement, outside the placement
+                    // check.
+                    AppsFlyerAnalytics.sendAdView("UNITYADS", "INTERSTITIALS", "UNITYADS", "FullScreen");
+                }
+
+                @Override
+                public void onUnityAdsShowClick(String placementId) {
+                    if (placementId.equals("interstitialAndroid")) {
+                        getClickListener(UnityInterstitialAd.this).onAdClicked();
+                    }
+                    AppsFlyerAnalytics.sendAdClick("UNITYADS", "INTERSTITIALS", "UNITYADS", "FullScreen");
+                }
+
+                @Override
+                public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                    if (placementId.equals("interstitialAndroid")) {
+                        getCompleteListener(UnityInterstitialAd.this).onAdClosed();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * These accessors return the same fields under different names and have no separate behaviour.
+     */
+    public static Handler getHandler(UnityInterstitialAd ad) {
+        return ad.handler;
+    }
+
+    public static Handler getLoadHandler(UnityInterstitialAd ad) {
+        return ad.handler;
+    }
+
+    public static Handler getShowHandler(UnityInterstitialAd ad) {
+        return ad.handler;
+    }
+
+    public static AdLoadListener getLoadErrorCallback(UnityInterstitialAd ad) {
+        return ad.loadListener;
+    }
+
+    public static AdLoadListener getErrorCallback(UnityInterstitialAd ad) {
+        return ad.loadListener;
+    }
+
+    public static InterstitialAdListener getStartListener(UnityInterstitialAd ad) {
+        return ad.adListener;
+    }
+
+    public static InterstitialAdListener getClickListener(UnityInterstitialAd ad) {
+        return ad.adListener;
+    }
+
+    public static InterstitialAdListener getCompleteListener(UnityInterstitialAd ad) {
+        return ad.adListener;
+    }
+
+    public static int getLoadTimeoutWhat() {
+        return AdConstants.timeoutWhat;
+    }
+
+    public static int getLoadFailWhat() {
+        return AdConstants.timeoutWhat;
+    }
+
+    public static int getShowTimeoutWhat() {
+        return AdConstants.timeoutWhat;
+    }
+}

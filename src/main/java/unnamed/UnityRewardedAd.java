@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.VelviVel.house.ads.Analistic.AppsFlyerAnalytics;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Rewarded ad for placement "rewardedVideoAndroid", with the same load and timeout rules as the
+ * interstitial.
+ */
+public class UnityRewardedAd extends BaseRewardedAd {
+
+    public boolean loaded = false;
+
+    @Override
+    public String getPlacementName() {
+        return "UNITY REWARD";
+    }
+
+    @Override
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    @Override
+    public void load(Context context) {
+        // Cleared first so an earlier ad is never reported ready while a new load runs.
+        loaded = false;
+        if (!UnityAdsHelper.initialized) {
+            // "not inited" is reported only while the timeout is pending, so a load that already
+            // timed out gets no second callback.
+            if (handler.hasMessages(AdConstants.timeoutWhat)) {
+                handler.removeMessages(AdConstants.timeoutWhat);
+                loadListener.onAdFailedToLoad("errorCode:" + "not inited");
+            }
+            return;
+        }
+        UnityAds.load("rewardedVideoAndroid", new IUnityAdsLoadListener() {
+            @Override
+            public void onUnityAdsAdLoaded(String placementId) {
+                if (placementId.equals("rewardedVideoAndroid")) {
+                    loaded = true;
+                    // The timeout is removed before onAdLoaded so the timeout path cannot also
+                    // report this load.
+                    getLoadHandler(UnityRewardedAd.this).removeMessages(getLoadTimeoutWhat());
+                    getErrorCallback(UnityRewardedAd.this).onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+                if (placementId.equals("rewardedVideoAndroid")) {
+                    loaded = false;
+                    // Failure is reported only while the timeout is pending. All handler getters
+                    // return the same handler, and all message-id getters return
+                    // AdConstants.timeoutWhat.
+                    if (getShowHandler(UnityRewardedAd.this).hasMessages(getLoadFailWhat())) {
+                        getFailHandler(UnityRewardedAd.this).removeMessages(getShowTimeoutWhat());
+                        getFailCallback(UnityRewardedAd.this).onAdFailedToLoad("errorCode:" + message);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void show(Activity context) {
+        // Calling show before a successful load does nothing and fires no listener.
+        if (loaded) {
+            UnityAds.show(context, "rewardedVideoAndroid", new IUnityAdsShowListener() {
+                @Override
+                public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                    // Unlike the interstitial, show failures are forwarded as
+                    // onRewardFailedToShow.
+                    if (placementId.equals("rewardedVideoAndroid")) {
+                        getFailListener(UnityRewardedAd.this).onRewardFailedToShow("onRewardAdFailedToShow, code: " + message);
+                    }
+                }
+
+                @Override
+                public void onUnityAdsShowStart(String placementId) {
+                    if (placementId.equals("rewardedVideoAndroid")) {
+                        getShownListener(UnityRewardedAd.this).onAdShown();
+                    }
+                    AppsFlyerAnalytics.sendAdView("UNITYADS", "REWARDS", "UNITYADS", "FullScreen");
+                }
+
+                @Override
+                public void onUnityAdsShowClick(String placementId) {
+                    if (placementId.equals("rewardedVideoAndroid")) {
+                        getClickListener(UnityRewardedAd.this).onAdClicked();
+                    }
+                    AppsFlyerAnalytics.sendAdClick("UNITYADS", "REWARDS", "UNITYADS", "FullScreen");
+                }
+
+                @Override
+                public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                    if (placementId.equals("rewardedVideoAndroid")) {
+                        // The reward fires only on COMPLETED. Any other end state still closes
+                        // without a reward. onRewarded always comes before onAdClosed.
+                        if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+                            getRewardListener(UnityRewardedAd.this).onRewarded();
+                        }
+                        getClosedListener(UnityRewardedAd.this).onAdClosed();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * These accessors return the same fields under different names and have no separate behaviour.
+     */
+    public static Handler getLoadHandler(UnityRewardedAd ad) {
+        return ad.handler;
+    }
+
+    public static Handler getShowHandler(UnityRewardedAd ad) {
+        return ad.handler;
+    }
+
+    public static Handler getFailHandler(UnityRewardedAd ad) {
+        return ad.handler;
+    }
+
+    public static AdLoadListener getErrorCallback(UnityRewardedAd ad) {
+        return ad.loadListener;
+    }
+
+    public static AdLoadListener getFailCallback(UnityRewardedAd ad) {
+        return ad.loadListener;
+    }
+
+    public static RewardedAdListener getClickListener(UnityRewardedAd ad) {
+        return ad.adListener;
+    }
+
+    public static RewardedAdListener getRewardListener(UnityRewardedAd ad) {
+        return ad.adListener;
+    }
+
+    public static RewardedAdListener getClosedListener(UnityRewardedAd ad) {
+        return ad.adListener;
+    }
+
+    public static RewardedAdListener getFailListener(UnityRewardedAd ad) {
+        return ad.adListener;
+    }
+
+    public static RewardedAdListener getShownListener(UnityRewardedAd ad) {
+        return ad.adListener;
+    }
+
+    public static int getLoadTimeoutWhat() {
+        return AdConstants.timeoutWhat;
+    }
+
+    public static int getShowTimeoutWhat() {
+        return AdConstants.timeoutWhat;
+    }
+
+    public static int getLoadFailWhat() {
+        return AdConstants.timeoutWhat;
+    }
+}
