@@ -50,8 +50,8 @@ public class AdMobBanner extends AdBase {
         }
 
 
-        if (!AdConfig.testMode) {
-            adView.setAdUnitId(AdConfig.admobUnitId);
+        if (!AdConfig.testAds) {
+            adView.setAdUnitId(AdConfig.admobBannerId);
         } else {
             adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
         }
@@ -87,8 +87,8 @@ public class AdMobBanner extends AdBase {
 
 
                 // Report the failure only if the load timeout is still pending
-                if (handler.hasMessages(BaseAd.MESSAGE_WHAT)) {
-                    handler.removeMessages(BaseAd.MESSAGE_WHAT);
+                if (handler.hasMessages(BaseAd.messageWhat)) {
+                    handler.removeMessages(BaseAd.messageWhat);
                     loadListener.onAdFailedToLoad("errorCode: " + errorCode.getMessage());
                 }
             }
@@ -97,7 +97,7 @@ public class AdMobBanner extends AdBase {
                 super.onAdLoaded();
 
                 loaded = true;
-                handler.removeMessages(BaseAd.MESSAGE_WHAT);
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdLoaded();
             }
 
@@ -105,9 +105,9 @@ public class AdMobBanner extends AdBase {
                 super.onAdImpression();
 
 
-                AppsFlyerAnalytics.sendAdView("ADMOB", "BANNER", AdConfig.admobUnitId, "BANNER");
+                AppsFlyerAnalytics.sendAdView("ADMOB", "BANNER", AdConfig.admobBannerId, "BANNER");
 
-                eventListener.onAdImpression();
+                listener.onAdShown();
 
             }
 
@@ -117,19 +117,19 @@ public class AdMobBanner extends AdBase {
 
             public void onAdClicked() {
                 super.onAdClicked();
-                eventListener.onAdClicked();
+                listener.onAdClicked();
 
-                AppsFlyerAnalytics.sendAdClick("ADMOB", "BANNER", AdConfig.admobUnitId, "BANNER");
+                AppsFlyerAnalytics.sendAdClick("ADMOB", "BANNER", AdConfig.admobBannerId, "BANNER");
 
             }
 
             public void onAdClosed() {
                 super.onAdClosed();
-                eventListener.onAdClosed();
+                listener.onAdClosed();
             }
         });
         // The result arrives only through the listener above. This method returns before it.
-        adView.loadAd(AdRequestFactory.create(context));
+        adView.loadAd(AdRequestFactory.createRequest(context));
 
     }
 

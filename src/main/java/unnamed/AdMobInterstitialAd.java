@@ -29,17 +29,17 @@ public class AdMobInterstitialAd extends BaseInterstitialAd {
         if (interstitialAd != null) {
             return;
         }
-        AdRequest adRequest = AdRequestFactory.create(context);
+        AdRequest adRequest = AdRequestFactory.createRequest(context);
         // In testMode a fixed unit id replaces admobInterstitialId. Both branches handle results
         // the same way.
-        if (!AdConfig.testMode) {
-            InterstitialAd.load(context, AdConfig.admobInterstitialId, adRequest,
+        if (!AdConfig.testAds) {
+            InterstitialAd.load(context, AdConfig.admobInterId, adRequest,
                     new InterstitialAdLoadCallback() {
 
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
                             interstitialAd = ad;
-                            timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+                            handler.removeMessages(BaseAd.messageWhat);
                             loadListener.onAdLoaded();
                         }
 
@@ -48,8 +48,8 @@ public class AdMobInterstitialAd extends BaseInterstitialAd {
                             interstitialAd = null;
                             // Failure is reported only while the load timeout is pending, so a
                             // failure after that is dropped.
-                            if (timeoutHandler.hasMessages(AdConstants.MSG_LOAD_TIMEOUT)) {
-                                timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+                            if (handler.hasMessages(BaseAd.messageWhat)) {
+                                handler.removeMessages(BaseAd.messageWhat);
                                 loadListener.onAdFailedToLoad("errorCode:" + e.getMessage());
                             }
                         }
@@ -60,15 +60,15 @@ public class AdMobInterstitialAd extends BaseInterstitialAd {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
                             interstitialAd = ad;
-                            timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+                            handler.removeMessages(BaseAd.messageWhat);
                             loadListener.onAdLoaded();
                         }
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError e) {
                             interstitialAd = null;
-                            if (timeoutHandler.hasMessages(AdConstants.MSG_LOAD_TIMEOUT)) {
-                                timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+                            if (handler.hasMessages(BaseAd.messageWhat)) {
+                                handler.removeMessages(BaseAd.messageWhat);
                                 loadListener.onAdFailedToLoad("errorCode:" + e.getMessage());
                             }
                         }
@@ -97,14 +97,14 @@ public class AdMobInterstitialAd extends BaseInterstitialAd {
                     // Analytics here use admobInterstitialId even when testMode loaded the fixed
                     // unit id.
                     listener.onAdClosed();
-                    AppsFlyerAnalytics.sendAdView("ADMOB", "INTERSTITIALS", AdConfig.admobInterstitialId, "FullScreen");
+                    AppsFlyerAnalytics.sendAdView("ADMOB", "INTERSTITIALS", AdConfig.admobInterId, "FullScreen");
                 }
 
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
                     listener.onAdShown();
-                    AppsFlyerAnalytics.sendAdView("ADMOB", "INTERSTITIALS", AdConfig.admobInterstitialId, "FullScreen");
+                    AppsFlyerAnalytics.sendAdView("ADMOB", "INTERSTITIALS", AdConfig.admobInterId, "FullScreen");
                 }
             });
             interstitialAd.show(activity);
@@ -114,7 +114,7 @@ public class AdMobInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public String getAdName() {
+    public String getName() {
         return "ADMOB INTER";
     }
 

@@ -39,9 +39,9 @@ public class AdmobRewardAd extends BaseRewardedAd {
             return;
         }
         AdRequest adRequest = AdRequestFactory.createRequest(context);
-        // In test mode the fixed unit id is requested instead of AdConfig.adUnitId. Both branches
+        // In test mode the fixed unit id is requested instead of AdConfig.admobRewardId. Both branches
         // must keep the same callback handling.
-        if(AdConfig.testMode){
+        if(AdConfig.testAds){
             RewardedAd.load(context, "ca-app-pub-3940256099942544/5224354917", adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(RewardedAd rewardedAd) {
@@ -65,7 +65,7 @@ public class AdmobRewardAd extends BaseRewardedAd {
                 }
             });
         } else {
-            RewardedAd.load(context, AdConfig.adUnitId, adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(context, AdConfig.admobRewardId, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(RewardedAd rewardedAd) {
                     AdmobRewardAd.this.rewardedAd = rewardedAd;
@@ -107,15 +107,15 @@ public class AdmobRewardAd extends BaseRewardedAd {
                 public void onAdShowedFullScreenContent() {
                     rewardedAd = null;
                     listener.onAdShown();
-                    AppsFlyerAnalytics.sendAdView("ADMOB", "REWARDS", AdConfig.adUnitId, "FullScreen");
+                    AppsFlyerAnalytics.sendAdView("ADMOB", "REWARDS", AdConfig.admobRewardId, "FullScreen");
                 }
             });
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     listener.onRewarded();
-                    AdSelection.selected = true;
-                    AppsFlyerAnalytics.sendAdClick("ADMOB", "REWARDS", AdConfig.adUnitId, "FullScreen");
+                    AdSelection.rewarded = true;
+                    AppsFlyerAnalytics.sendAdClick("ADMOB", "REWARDS", AdConfig.admobRewardId, "FullScreen");
                 }
             });
             // Cleared right after show() is called, so isReady() turns false at once and the next

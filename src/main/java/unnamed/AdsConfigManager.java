@@ -132,12 +132,12 @@ public class AdsConfigManager {
 
     /**
      * The brand match is a case-insensitive substring test, so "HUAWEI Mobile" matches.
-     * deviceBrand must be non-null.
+     * deviceName must be non-null.
      */
     public static boolean isRestrictedDevice() {
-        return AdConfig.deviceBrand.toLowerCase().contains("huawei")
-                || AdConfig.deviceBrand.toLowerCase().contains("xiaomi")
-                || AdConfig.deviceBrand.toLowerCase().contains("oppo");
+        return AdConfig.deviceName.toLowerCase().contains("huawei")
+                || AdConfig.deviceName.toLowerCase().contains("xiaomi")
+                || AdConfig.deviceName.toLowerCase().contains("oppo");
     }
 
     /**
@@ -158,7 +158,7 @@ public class AdsConfigManager {
                     AdConfig.testAds = "1".equals(jsonRoot.getString("test_ads"));
                 }
                 if (jsonRoot.has("delay")) {
-                    AdConfig.delaySeconds = Integer.parseInt(jsonRoot.getString("delay"), 20);
+                    AdConfig.delaySeconds = Integer.parseInt(jsonRoot.getString("delay"));
                 }
                 if (jsonRoot.has("data")) {
                     JSONArray jsonArray = jsonRoot.getJSONArray("data");

@@ -37,8 +37,8 @@ public class AdsInitializer {
             return;
         }
         // One non-null AdMob unit id of any format is enough to proceed.
-        if (AdConfig.admobBannerId == null && AdConfig.admobInterstitialId == null
-                && AdConfig.admobRewardedId == null && AdConfig.admobNativeId == null) {
+        if (AdConfig.admobBannerId == null && AdConfig.admobInterId == null
+                && AdConfig.admobRewardId == null && AdConfig.admobNativeId == null) {
             return;
         }
         // Set before the SDK reports back, so it marks a requested start, not a ready SDK.
@@ -67,8 +67,8 @@ public class AdsInitializer {
         if (AdConfig.admobDisabled) {
             return;
         }
-        if (AdConfig.admobBannerId == null && AdConfig.admobInterstitialId == null
-                && AdConfig.admobRewardedId == null && AdConfig.admobNativeId == null) {
+        if (AdConfig.admobBannerId == null && AdConfig.admobInterId == null
+                && AdConfig.admobRewardId == null && AdConfig.admobNativeId == null) {
             return;
         }
         // This overload never sets initCompleted, so a later Context call still initializes.

@@ -13,7 +13,7 @@ import timber.log.Timber;
 
 /**
  * Holds at most one AdMob app open ad. Showing is gated by the long delay since
- * AdConfig.lastAdTime, which other formats share.
+ * AdConfig.lastShownTime, which other formats share.
  */
 public class AppOpenAdManager {
     public AppOpenAd appOpenAd = null;
@@ -23,13 +23,13 @@ public class AppOpenAdManager {
     public AppOpenAdManager() {
         showing = false;
         // Stamping the time here makes the first show wait a full long delay after construction.
-        AdConfig.lastAdTime = System.currentTimeMillis();
+        AdConfig.lastShownTime = System.currentTimeMillis();
     }
 
     public void showAd(Activity activity) {
 
         // Until the delay has passed, this only preloads.
-        boolean canShow = AdsConfigManager.isLongDelayElapsed(System.currentTimeMillis(), AdConfig.lastAdTime);
+        boolean canShow = AdsConfigManager.isLongDelayElapsed(System.currentTimeMillis(), AdConfig.lastShownTime);
 
         if (!canShow) {
             loadAd(activity);
@@ -41,7 +41,7 @@ public class AppOpenAdManager {
         }
         else {
             // Stamped before the ad shows, so a failed show still restarts the delay.
-            AdConfig.lastAdTime = System.currentTimeMillis();
+            AdConfig.lastShownTime = System.currentTimeMillis();
             appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -95,7 +95,7 @@ public class AppOpenAdManager {
         if (!UnityBridge.isInit)
             return;
 
-        if (AdConfig.appOpenId == null || AdConfig.appOpenId.equals("")){
+        if (AdConfig.admobAppId == null || AdConfig.admobAppId.equals("")){
             return;
         }
 
@@ -122,8 +122,8 @@ public class AppOpenAdManager {
                     }
                 };
 
-        // Test mode loads a fixed unit id in place of AdConfig.appOpenId.
-        if (AdConfig.testMode) {
+        // Test mode loads a fixed unit id in place of AdConfig.admobAppId.
+        if (AdConfig.testAds) {
 
             // Orientation 2 requests landscape; every other value requests portrait.
             if (AdConfig.orientation == 2) {
@@ -140,12 +140,12 @@ public class AppOpenAdManager {
         }
         else {
             if (AdConfig.orientation == 2) {
-                AppOpenAd.load( activity,AdConfig.appOpenId,
+                AppOpenAd.load( activity,AdConfig.admobAppId,
                         AdRequestFactory.createRequest(activity),
                         AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, loadCallback
                 );
             } else {
-                AppOpenAd.load( activity,AdConfig.appOpenId,
+                AppOpenAd.load( activity,AdConfig.admobAppId,
                         AdRequestFactory.createRequest(activity),
                         AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback
                 );

@@ -95,7 +95,7 @@ public class BannerAdManager {
 				}
 			
 				@Override
-				public void onAdFail(String error) {
+				public void onAdFailedToLoad(String error) {
 					Timber.d(ad.getName()+" onAdFail ,"+error);
 					// load next adapter
 					Message message = new Message();
@@ -110,25 +110,25 @@ public class BannerAdManager {
 			}, new BannerEventListener() {
 			
 				@Override
-				public void onShow() {
+				public void onAdShown() {
 					Timber.d(ad.getName()+" onBannerAdShow");
 					// remember when an ad was last shown
-					AdSettings.lastAdShownTime = System.currentTimeMillis();
+					AdConfig.lastShownTime = System.currentTimeMillis();
 				}
 			
 				@Override
-				public void onClose() {
+				public void onAdClosed() {
 					Timber.d(ad.getName()+" onBannerAdClose");
 					// load again after close
 					requestLoad();
 				}
 			
 				@Override
-				public void onClick() {
+				public void onAdClicked() {
 					Timber.d(ad.getName()+" onBannerAdClicked");
 					// send click ad event
 					AnalisticController.SendEvent(ad.getName(),"click");
-					AdSettings.lastAdShownTime = System.currentTimeMillis();
+					AdConfig.lastShownTime = System.currentTimeMillis();
 				}
 			});
 		}	
@@ -376,16 +376,16 @@ public class BannerAdManager {
 	public final boolean isAdConfigured(String type){
 		switch (type) {
 			case "ii2":
-				return !((AdSettings.adMobBannerId == null) || AdSettings.adMobBannerId.equals(""));
+				return !((AdConfig.admobBannerId == null) || AdConfig.admobBannerId.equals(""));
 			case "cc1":
-				return !((AdSettings.maxBannerId == null) || AdSettings.maxBannerId.equals(""));
+				return !((AdConfig.applovinBannerId == null) || AdConfig.applovinBannerId.equals(""));
 			case "ff1":
-				return !((AdSettings.startAppBannerId == null) || AdSettings.startAppBannerId.equals(""));
+				return !((AdConfig.startAppId == null) || AdConfig.startAppId.equals(""));
 			case "gg1":
-				return !((AdSettings.unityBannerId == null) || AdSettings.unityBannerId.equals(""));
+				return !((AdConfig.unityId == null) || AdConfig.unityId.equals(""));
 
 			case "jj1":
-				return !((AdSettings.restrictedAdId == null) || AdSettings.restrictedAdId.equals("")) && AdsConfigManager.isRestrictedDevice();
+				return !((AdConfig.huaweiBannerId == null) || AdConfig.huaweiBannerId.equals("")) && AdsConfigManager.isRestrictedDevice();
 		}
 		return false;
 	}

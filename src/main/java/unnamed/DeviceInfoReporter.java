@@ -51,6 +51,8 @@ public class DeviceInfoReporter {
     public String appName;
     public String packageName;
     public int launchCount;
+    /** The IP lookup service; the system property houseads.iplookup sets it. */
+    public static String ipLookupUrl = System.getProperty("houseads.iplookup", "http://127.0.0.1:8080/json");
 
     public DeviceInfoReporter(Context context) {
         this.context = context;
@@ -81,12 +83,12 @@ public class DeviceInfoReporter {
 
     public final void fetchIpInfo(ResultCallback callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://ipinfo.io")
+                .baseUrl(RetrofitProvider.baseUrl)
                 .build();
 
         ConfigApi configApi = retrofit.create(ConfigApi.class);
         // In Retrofit an absolute URL passed here takes precedence over the base URL.
-        Call<ResponseBody> call = configApi.fetchUrl("https://ipinfo.io/json");
+        Call<ResponseBody> call = configApi.fetchUrl(ipLookupUrl);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

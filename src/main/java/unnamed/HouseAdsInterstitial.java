@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.VelviVel.house.ads.Analistic.AnalisticController;
 import com.VelviVel.house.ads.Analistic.Stuff;
-import com.VelviVel.house.ads.HouseAds.VideoActivityLandscape;
-import com.VelviVel.house.ads.HouseAds.VideoActivityPotrait;
+import com.VelviVel.sdk.Network.HouseAds.Ads.VideoActivityLandscape;
+import com.VelviVel.sdk.Network.HouseAds.Ads.VideoActivityPotrait;
 import com.VelviVel.house.ads.model.VideoCustom;
 
 import timber.log.Timber;
@@ -45,7 +45,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
     public void load() {
         // The stored app orientation is only the default. loadMedia may replace it with the
         // video's own value.
-        orientation = PrefsHelper.getInt(context, "OrientationMyApp");
+        orientation = AdConfig.orientation;
 
         loaded = false;
 
@@ -220,7 +220,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
             if (orientation == 2) {
                 // The callback is registered before the activity starts, so this instance is in
                 // place when the activity reports events.
-                AdManager.getInstance().setCallback(this);
+                AdDisplayManager.getInstance().setEventCallback(this);
                 Intent intent1 = new Intent(context,
                         VideoActivityLandscape.class);
                 intent1.putExtra("Extra1", storeLink);
@@ -243,7 +243,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
                 // is needed to show again.
                 loaded = false;
             } else {
-                AdManager.getInstance().setCallback(this);
+                AdDisplayManager.getInstance().setEventCallback(this);
                 Intent intent = new Intent(context,
                         VideoActivityPotrait.class);
                 intent.putExtra("Extra1", storeLink);
@@ -269,7 +269,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
 
 
     @Override
-    public void onEvent(String event) {
+    public void onAdEvent(String event) {
 
         // Names are matched exactly. Null and unknown events are ignored, and ON_REWARD changes
         // nothing for this interstitial.

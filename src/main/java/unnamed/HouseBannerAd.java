@@ -44,7 +44,7 @@ public class HouseBannerAd extends AdBase {
             @Override
             public void onAdLoaded() {
                 loaded = true;
-                timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+                HouseBannerAd.super.handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdLoaded();
             }
 
@@ -52,8 +52,8 @@ public class HouseBannerAd extends AdBase {
             public void onAdFailedToLoad(String errorCode) {
                 // Reports failure only while the load timeout is pending. Removing it first means
                 // at most one failure report per load.
-                if (timeoutHandler.hasMessages(AdConstants.MSG_LOAD_TIMEOUT)) {
-                    timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+                if (HouseBannerAd.super.handler.hasMessages(BaseAd.messageWhat)) {
+                    HouseBannerAd.super.handler.removeMessages(BaseAd.messageWhat);
                     loadListener.onAdFailedToLoad("errorCode: " + errorCode);
                 }
             }
@@ -98,7 +98,7 @@ public class HouseBannerAd extends AdBase {
             public void run() {
                 // When another banner is selected the task does nothing, which ends the rebuild
                 // chain.
-                if (AdSelection.selectedBanner != null && AdSelection.selectedBanner.equals("HOUSE BANNER")) {
+                if (AdSelection.currentAdName != null && AdSelection.currentAdName.equals("HOUSE BANNER")) {
                     if (bannerView != null) {
                         try {
                             bannerView.destroy();
@@ -136,12 +136,12 @@ public class HouseBannerAd extends AdBase {
     }
 
     @Override
-    public String getAdName() {
+    public String getName() {
         return "HOUSE BANNER";
     }
 
     @Override
-    public void reset() {
+    public void destroy() {
         if (timeoutTask != null) {
             handler.removeCallbacksAndMessages(timeoutTask);
             timeoutTask = null;

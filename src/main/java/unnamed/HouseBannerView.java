@@ -234,7 +234,7 @@ public class HouseBannerView extends FrameLayout {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     String storeLink = bannerAd.getCom();
-                    String packageName = NetworkUtils.getStoreId(storeLink, "Banner");
+                    String packageName = NetworkUtils.resolvePackageId(storeLink, "Banner");
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=" + packageName)));
@@ -261,7 +261,7 @@ public class HouseBannerView extends FrameLayout {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     String storeLink = bannerAd.getCom();
-                    String packageName = NetworkUtils.getStoreId(storeLink, "Banner");
+                    String packageName = NetworkUtils.resolvePackageId(storeLink, "Banner");
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=" + packageName)));

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.VelviVel.house.ads.Analistic.AnalisticController;
 import com.VelviVel.house.ads.Analistic.Stuff;
-import com.VelviVel.house.ads.HouseAds.InterstitialActivityLandscape;
-import com.VelviVel.house.ads.HouseAds.InterstitialActivityPotrait;
+import com.VelviVel.sdk.Network.HouseAds.Ads.InterstitialActivityLandscape;
+import com.VelviVel.sdk.Network.HouseAds.Ads.InterstitialActivityPotrait;
 import com.VelviVel.house.ads.model.InterstitialCustom;
 
 import timber.log.Timber;
@@ -194,7 +194,7 @@ public class HouseInterstitial implements AdEventCallback {
             if (orientation == 2) {
                 // Registered before starting the activity so its ON_SHOW and ON_CLOSE events reach
                 // this instance.
-                AdEventDispatcher.getInstance().setCallback(this);
+                AdDisplayManager.getInstance().setEventCallback(this);
                 Intent x = new Intent(context, InterstitialActivityLandscape.class);
                 // The activity reads these keys: Extra1 store link, Extra2 orientation image,
                 // Extra3 description, Extra4 first image, Extra5 title.
@@ -212,7 +212,7 @@ public class HouseInterstitial implements AdEventCallback {
                     ((AppCompatActivity)context).overridePendingTransition(0,0);
                 ready = false;
             } else {
-                AdEventDispatcher.getInstance().setCallback(this);
+                AdDisplayManager.getInstance().setEventCallback(this);
                 Intent x = new Intent(context, InterstitialActivityPotrait.class);
                 x.putExtra("Extra1", storeUrl);
                 x.putExtra("Extra2", secondImagePath);

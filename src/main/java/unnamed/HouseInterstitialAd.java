@@ -204,7 +204,7 @@ public class HouseInterstitialAd implements AdEventCallback {
 
     public void setup() {
         // Each setup restarts from the configured orientation before loadImages may override it.
-        orientation = AdConfig.interstitialOrientation;
+        orientation = AdConfig.orientation;
         loaded = false;
         interstitialData = CustomAdManager.getRandomInterstitial();
         // No available custom interstitial counts as a load failure.
@@ -231,7 +231,7 @@ public class HouseInterstitialAd implements AdEventCallback {
     }
 
     @Override
-    public void onEvent(String event) {
+    public void onAdEvent(String event) {
         if (event == null) {
             return;
         }

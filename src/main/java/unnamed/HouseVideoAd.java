@@ -34,7 +34,7 @@ public class HouseVideoAd implements AdEventCallback {
     public HouseVideoAd(Context context) {
         this.context = context;
         ready =false;
-        orientation = AdConfig.defaultOrientation;
+        orientation = AdConfig.orientation;
     }
 
     public void setLoadListener(AdLoadListener loadListener) {
@@ -78,7 +78,7 @@ public class HouseVideoAd implements AdEventCallback {
 
         com = adData.getCom();
 
-        // An ad orientation of 3 or more is ignored, and AdConfig.defaultOrientation stays in
+        // An ad orientation of 3 or more is ignored, and AdConfig.orientation stays in
         // effect. Orientation 2 uses the landscape video and image; every other value uses the
         // portrait ones.
         if(adData.getOrientation() <3){
@@ -206,7 +206,7 @@ public class HouseVideoAd implements AdEventCallback {
         if(orientation ==2){
             // Registered before the activity starts, so its ON_SHOW, ON_CLOSE and ON_REWARD events
             // reach onEvent().
-            AdSessionManager.getInstance().register(this);
+            AdDisplayManager.getInstance().setEventCallback(this);
             Intent portrait_Intent = new Intent(context, VideoActivityLandscape.class);
             // Both branches send the same extras, and Extra6 is not sent.
             portrait_Intent.putExtra("Extra1", com);
@@ -233,7 +233,7 @@ public class HouseVideoAd implements AdEventCallback {
         }
 
         else {
-            AdSessionManager.getInstance().register(this);
+            AdDisplayManager.getInstance().setEventCallback(this);
             Intent landscape_intent = new Intent(context, VideoActivityPotrait.class);
             landscape_intent.putExtra("Extra1", com);
             landscape_intent.putExtra("Extra2", videoUrl);
@@ -254,7 +254,7 @@ public class HouseVideoAd implements AdEventCallback {
     }
 
     @Override
-    public void onEvent(String type) {
+    public void onAdEvent(String type) {
 
         // A null event type is ignored, as is any type other than the three handled below.
         if( type == null ) {

@@ -53,13 +53,13 @@ public class InterstitialAdManager {
 
 
             // With no connection the chain stops at this adapter and no load is attempted.
-            if (!NetworkUtils.isConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 return;
             }
 
             adapter.load(context, new AdLoadListener() {
                 @Override
-                public void onAdFail(String reason){
+                public void onAdFailedToLoad(String reason){
                     Timber.d(adapter.getName()+ " onAdFail ,"+reason);
                     Message message = new Message();
                     message.what = index + 1;
@@ -81,7 +81,7 @@ public class InterstitialAdManager {
                 }
             }, new InterstitialListener() {
                 @Override
-                public void onShow() {
+                public void onAdShown() {
                     Timber.d(adapter.getName()+ " onInterstitialAdShow");
 
                     AnalisticController.SendEvent(adapter.getName(),"show");
@@ -89,7 +89,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void onClose() {
+                public void onAdClosed() {
                     Timber.d(adapter.getName()+ " onInterstitialAdClose");
                     // Closing a shown ad starts a fresh chain from index 0 to refill.
                     scheduleLoad();
@@ -99,7 +99,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void onClick() {
+                public void onAdClicked() {
                     Timber.d(adapter.getName()+ " onInterstitialAdClicked");
 
                     AnalisticController.SendEvent(adapter.getName(),"click");
@@ -272,7 +272,7 @@ public class InterstitialAdManager {
 
         // Going through the executor does not change where loading happens: scheduleLoad only
         // queues a message for the main-looper handler.
-        AppExecutors.executor.execute(new Runnable() {
+        AppExecutors.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 scheduleLoad();
@@ -290,15 +290,15 @@ public class InterstitialAdManager {
     public final boolean isEnabled(String key){
         switch (key){
             case "ii3":
-                return AdConfig.ii3Id == null || AdConfig.ii3Id.equals("") ? false : true;
+                return AdConfig.admobInterId == null || AdConfig.admobInterId.equals("") ? false : true;
             case "gg2":
-                return AdConfig.ggId == null || AdConfig.ggId.equals("") ? false : true;
+                return AdConfig.unityId == null || AdConfig.unityId.equals("") ? false : true;
             case "jj2":
-                return AdConfig.jj2Id == null || AdConfig.jj2Id.equals("") || !AdsConfigManager.isRestrictedDevice() ? false : true;
+                return AdConfig.huaweiInterId == null || AdConfig.huaweiInterId.equals("") || !AdsConfigManager.isRestrictedDevice() ? false : true;
             case "cc2":
-                return AdConfig.cc2Id == null || AdConfig.cc2Id.equals("") ? false : true;
+                return AdConfig.applovinInterId == null || AdConfig.applovinInterId.equals("") ? false : true;
             case "ff2":
-                return AdConfig.ffId == null || AdConfig.ffId.equals("") ? false : true;
+                return AdConfig.startAppId == null || AdConfig.startAppId.equals("") ? false : true;
             default:
                 return false;
         }

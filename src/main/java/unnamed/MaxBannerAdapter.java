@@ -25,34 +25,34 @@ public class MaxBannerAdapter extends AdBase {
 
     public final void createAdView(Context context){
         // Ad id
-        if(AdSettings.useTestAds){
-            adView = new MaxAdView(AdSettings.maxBannerId,(Activity)context);
+        if(AdConfig.testAds){
+            adView = new MaxAdView(AdConfig.applovinBannerId,(Activity)context);
         }else{
-            adView = new MaxAdView(AdSettings.maxBannerId,(Activity)context);
+            adView = new MaxAdView(AdConfig.applovinBannerId,(Activity)context);
         }
         // Size ads
         boolean isTablet =  AppLovinSdkUtils.isTablet( context );
         // Sizes are in dp and converted by screen density. At density 2.0, for example, 300x250 dp
         // becomes 600x500 px. If bannerType matches none of these, no layout params are set.
-        if(AdSettings.bannerType== TypeBanner.MEDIUM_BANNER){
+        if(AdConfig.bannerType== TypeBanner.MEDIUM_BANNER){
             int heightPx = AppLovinSdkUtils.dpToPx( context, 250);
             int widthPx = AppLovinSdkUtils.dpToPx(context,300);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPx, heightPx, PluginUtils.getLayoutGravityForPositionCode(AdSettings.bannerPosition));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPx, heightPx, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition));
             adView.setLayoutParams(params);
         }
 
-        if(AdSettings.bannerType== TypeBanner.BANNER){
+        if(AdConfig.bannerType== TypeBanner.BANNER){
             int heightPx = AppLovinSdkUtils.dpToPx( context, 50);
             int widthPx = AppLovinSdkUtils.dpToPx(context,320);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPx, heightPx, PluginUtils.getLayoutGravityForPositionCode(AdSettings.bannerPosition));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPx, heightPx, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition));
             adView.setLayoutParams(params);
         }
 
-        if(AdSettings.bannerType== TypeBanner.SMART_BANNER){
+        if(AdConfig.bannerType== TypeBanner.SMART_BANNER){
             // The height is 90 dp on tablets and 50 dp otherwise, and the width fills the
             // container.
             int heightPx = AppLovinSdkUtils.dpToPx( context, isTablet ? 90 : 50 );
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx, PluginUtils.getLayoutGravityForPositionCode(AdSettings.bannerPosition));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition));
             adView.setLayoutParams(params);
         }
     }
@@ -111,7 +111,7 @@ public class MaxBannerAdapter extends AdBase {
             public void onAdLoaded(MaxAd ad) {
                 loaded = true;
                 // The pending messageCode message is removed once the load succeeds.
-                handler.removeMessages(AdConstants.messageCode);
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdLoaded();
 
             }
@@ -119,29 +119,29 @@ public class MaxBannerAdapter extends AdBase {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 // ON ADAPTER SHOW
-                eventListener.onShow();
-                AppsFlyerAnalytics.sendAdView("APPLOVIN","BANNER",AdSettings.maxBannerId, "BANNER");
+                listener.onAdShown();
+                AppsFlyerAnalytics.sendAdView("APPLOVIN","BANNER",AdConfig.applovinBannerId, "BANNER");
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
                 // ON ADAPTER HIDDEN
-                eventListener.onClose();
+                listener.onAdClosed();
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
                 // ON ADAPTER CLICK
-                eventListener.onClick();
-                AppsFlyerAnalytics.sendAdClick("APPLOVIN","BANNER",AdSettings.maxBannerId, "BANNER");
+                listener.onAdClicked();
+                AppsFlyerAnalytics.sendAdClick("APPLOVIN","BANNER",AdConfig.applovinBannerId, "BANNER");
             }
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
                 // ON ADAPTER FAIL
-                if(handler.hasMessages(AdConstants.messageCode)){
-                    handler.removeMessages(AdConstants.messageCode);
-                    loadListener.onAdFail("errorCode: "+maxError.getMessage());
+                if(handler.hasMessages(BaseAd.messageWhat)){
+                    handler.removeMessages(BaseAd.messageWhat);
+                    loadListener.onAdFailedToLoad("errorCode: "+maxError.getMessage());
                 }
             }
 

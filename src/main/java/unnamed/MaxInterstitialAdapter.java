@@ -37,17 +37,17 @@ public class MaxInterstitialAdapter extends BaseInterstitialAd {
             return;
         }
         // create ad instance
-        if(AdSettings.useTestAds){
-            interstitialAd = new MaxInterstitialAd(AdSettings.maxInterstitialId, (Activity) context);
+        if(AdConfig.testAds){
+            interstitialAd = new MaxInterstitialAd(AdConfig.applovinInterId, (Activity) context);
         }else{
-            interstitialAd = new MaxInterstitialAd(AdSettings.maxInterstitialId,(Activity)context);
+            interstitialAd = new MaxInterstitialAd(AdConfig.applovinInterId,(Activity)context);
         }
         // attach ad listener
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 // Removes the pending messageCode message before reporting success.
-                handler.removeMessages(AdConstants.messageCode);
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdLoaded();
             }
 
@@ -56,34 +56,34 @@ public class MaxInterstitialAdapter extends BaseInterstitialAd {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 // ON ADAPTER DISPLAY
-                eventListener.onShow();
-                AppsFlyerAnalytics.sendAdView("APPLOVIN","INTERSTITIALS",AdSettings.maxInterstitialId, "FullScreen");
+                listener.onAdShown();
+                AppsFlyerAnalytics.sendAdView("APPLOVIN","INTERSTITIALS",AdConfig.applovinInterId, "FullScreen");
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
                 // ON ADAPTER HIDDEN
-               eventListener.onClose();
+               listener.onAdClosed();
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
                 // ON ADAPTER CLICK
-                eventListener.onClick();
-                AppsFlyerAnalytics.sendAdClick("APPLOVIN","INTERSTITIALS",AdSettings.maxInterstitialId, "FullScreen");
+                listener.onAdClicked();
+                AppsFlyerAnalytics.sendAdClick("APPLOVIN","INTERSTITIALS",AdConfig.applovinInterId, "FullScreen");
             }
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
                 // ON ADAPTER FAIL
-                if(handler.hasMessages(AdConstants.messageCode)){
-                    handler.removeMessages(AdConstants.messageCode);
+                if(handler.hasMessages(BaseAd.messageWhat)){
+                    handler.removeMessages(BaseAd.messageWhat);
                     // send failed event
-                    loadListener.onAdFail("errorCode:"+maxError.getMessage());
+                    loadListener.onAdFailedToLoad("errorCode:"+maxError.getMessage());
                 }
             }
 
-            // Display failures are not forwarded to eventListener.
+            // Display failures are not forwarded to listener.
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 // ON ADAPTER FAIL TO DISPLAY

@@ -34,7 +34,7 @@ public class MaxRewardedAdapter extends BaseRewardedAd{
             return;
         }
         // create reward ad instance and set id
-        rewardedAd = MaxRewardedAd.getInstance(AdSettings.maxRewardedId,(Activity)context);
+        rewardedAd = MaxRewardedAd.getInstance(AdConfig.applovinRewardId,(Activity)context);
         // attach reward listener
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
@@ -48,54 +48,54 @@ public class MaxRewardedAdapter extends BaseRewardedAd{
             }
 
 
-            // This is the only path that calls eventListener.onReward.
+            // This is the only path that calls listener.onRewarded.
             @Override
             public void onUserRewarded(MaxAd ad, MaxReward reward) {
-                eventListener.onReward();
+                listener.onRewarded();
             }
 
             @Override
             public void onAdLoaded(MaxAd ad) {
-                handler.removeMessages(AdConstants.messageCode);
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdLoaded();
             }
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 // ON ADAPTER DISPLAY
-                eventListener.onShow();
-                AppsFlyerAnalytics.sendAdView("APPLOVIN","REWARDS",AdSettings.maxRewardedId, "FullScreen");
+                listener.onAdShown();
+                AppsFlyerAnalytics.sendAdView("APPLOVIN","REWARDS",AdConfig.applovinRewardId, "FullScreen");
             }
 
-            // Hiding is reported as onHide, not onClose.
+            // Hiding is reported as onAdClosed.
             @Override
             public void onAdHidden(MaxAd ad) {
                 // ON ADAPTER HIDDEN
-                eventListener.onHide();
+                listener.onAdClosed();
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
                 // ON ADAPTER CLICK
-                eventListener.onClick();
-                AppsFlyerAnalytics.sendAdClick("APPLOVIN","REWARDS",AdSettings.maxRewardedId, "FullScreen");
+                listener.onAdClicked();
+                AppsFlyerAnalytics.sendAdClick("APPLOVIN","REWARDS",AdConfig.applovinRewardId, "FullScreen");
             }
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
                 // ON LOAD FAIL
-                if(handler.hasMessages(AdConstants.messageCode)){
-                    handler.removeMessages(AdConstants.messageCode);
-                    loadListener.onAdFail("errorCode:"+maxError.getMessage());
+                if(handler.hasMessages(BaseAd.messageWhat)){
+                    handler.removeMessages(BaseAd.messageWhat);
+                    loadListener.onAdFailedToLoad("errorCode:"+maxError.getMessage());
                 }
             }
 
             // Unlike the interstitial adapter, display failures are passed to
-            // eventListener.onAdFail.
+            // listener.onAdFailedToShow.
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 // ON DISPLAY FAIL
-                eventListener.onAdFail( "onRewardAdFailedToShow, code: " +
+                listener.onAdFailedToShow( "onRewardAdFailedToShow, code: " +
                         maxError.getMessage());
             }
         });

@@ -53,13 +53,13 @@ public class RewardedAdManager {
 
 
             // With no connection the chain stops at this adapter.
-            if (!NetworkUtils.isConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 return;
             }
 
             adapter.load(context, new AdLoadListener() {
                 @Override
-                public void onAdFail(String reason) {
+                public void onAdFailedToLoad(String reason) {
                     Timber.d(adapter.getName() + " onAdFail ," + reason);
                     Message message = new Message();
                     message.what = index + 1;
@@ -81,19 +81,19 @@ public class RewardedAdManager {
                 }
             }, new RewardListener() {
                 @Override
-                public void onRewardPlayFailed(String reason) {
+                public void onAdFailedToShow(String reason) {
                     Timber.d(adapter.getName() + " onRewardAdPlayFailed ," + reason);
                 }
 
                 @Override
-                public void onRewardClicked() {
+                public void onAdClicked() {
                     Timber.d(adapter.getName() + " onRewardAdClicked");
 
                     AnalisticController.SendEvent(adapter.getName(),"click");
                 }
 
                 @Override
-                public void onRewardShow() {
+                public void onAdShown() {
                     Timber.d(adapter.getName() + " onRewardAdShow");
                     AnalisticController.SendEvent(adapter.getName(),"show");
                     AdConfig.lastShownTime = System.currentTimeMillis();
@@ -101,7 +101,7 @@ public class RewardedAdManager {
                 }
 
                 @Override
-                public void onRewardClosed() {
+                public void onAdClosed() {
                     Timber.d(adapter.getName() + " onRewardAdClosed");
                     scheduleLoad();
 
@@ -115,7 +115,7 @@ public class RewardedAdManager {
                 }
 
                 @Override
-                public void onReward() {
+                public void onRewarded() {
                     Timber.d(adapter.getName() + " onReward");
                     // Read by onRewardClosed. It stays true until the next isAdReady call.
                     AdSelection.rewarded = true;
@@ -310,7 +310,7 @@ public class RewardedAdManager {
             }
         });
 
-        AppExecutors.executor.execute(new Runnable() {
+        AppExecutors.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 scheduleLoad();
@@ -331,15 +331,15 @@ public class RewardedAdManager {
     public final boolean isEnabled(String key){
         switch (key){
             case "ii4":
-                return AdConfig.ii4Id == null || AdConfig.ii4Id.equals("") ? false : true;
+                return AdConfig.admobRewardId == null || AdConfig.admobRewardId.equals("") ? false : true;
             case "gg3":
-                return AdConfig.ggId == null || AdConfig.ggId.equals("") ? false : true;
+                return AdConfig.unityId == null || AdConfig.unityId.equals("") ? false : true;
             case "jj3":
-                return AdConfig.jj3Id == null || AdConfig.jj3Id.equals("") || !AdsConfigManager.isRestrictedDevice() ? false : true;
+                return AdConfig.huaweiRewardId == null || AdConfig.huaweiRewardId.equals("") || !AdsConfigManager.isRestrictedDevice() ? false : true;
             case "cc3":
-                return AdConfig.cc3Id == null || AdConfig.cc3Id.equals("") ? false : true;
+                return AdConfig.applovinRewardId == null || AdConfig.applovinRewardId.equals("") ? false : true;
             case "ff3":
-                return AdConfig.ffId == null || AdConfig.ffId.equals("") ? false : true;
+                return AdConfig.startAppId == null || AdConfig.startAppId.equals("") ? false : true;
             default:
                 return false;
         }

@@ -25,28 +25,28 @@ public class StartAppBanner extends AdBase {
             @Override
             public void onReceiveAd(View views) {
                 StartAppBanner.this.loaded = true;
-                StartAppBanner.this.handler.removeMessages(AdTimeout.MESSAGE_WHAT);
-                StartAppBanner.this.callback.onAdLoaded();
+                StartAppBanner.this.handler.removeMessages(BaseAd.messageWhat);
+                StartAppBanner.this.loadListener.onAdLoaded();
             }
 
             @Override
             public void onFailedToReceiveAd(View views) {
                 // A failure is reported only while the timeout is still pending. If that message
                 // is already gone, the failure is dropped.
-                if (StartAppBanner.this.handler.hasMessages(AdTimeout.MESSAGE_WHAT)) {
-                    StartAppBanner.this.handler.removeMessages(AdTimeout.MESSAGE_WHAT);
-                    StartAppBanner.this.callback.onAdFailedToLoad("errorCode: ");
+                if (StartAppBanner.this.handler.hasMessages(BaseAd.messageWhat)) {
+                    StartAppBanner.this.handler.removeMessages(BaseAd.messageWhat);
+                    StartAppBanner.this.loadListener.onAdFailedToLoad("errorCode: ");
                 }
             }
 
             @Override
             public void onImpression(View view) {
-                StartAppBanner.this.tracker.onImpression();
+                StartAppBanner.this.listener.onAdShown();
             }
 
             @Override
             public void onClick(View view) {
-                StartAppBanner.this.tracker.onClick();
+                StartAppBanner.this.listener.onAdClicked();
             }
         });
         boolean isTablet = AppLovinSdkUtils.isTablet(context);
@@ -87,14 +87,14 @@ public class StartAppBanner extends AdBase {
     }
 
     @Override
-    public void loadAd(Context context) {
+    public void load(Context context) {
         this.loaded = false;
         // Before StartApp is initialized, nothing loads. A failure is reported only if a timeout
         // is pending; otherwise loaded just stays false.
         if (!StartAppInitializer.initialized) {
-            if (this.handler.hasMessages(AdTimeout.MESSAGE_WHAT)) {
-                this.handler.removeMessages(AdTimeout.MESSAGE_WHAT);
-                this.callback.onAdFailedToLoad("errorCode:not inited");
+            if (this.handler.hasMessages(BaseAd.messageWhat)) {
+                this.handler.removeMessages(BaseAd.messageWhat);
+                this.loadListener.onAdFailedToLoad("errorCode:not inited");
                 AppsFlyerAnalytics.sendAdView("StartApp", "BANNER", "startapps", "BANNER");
                 return;
             }
@@ -122,10 +122,10 @@ public class StartAppBanner extends AdBase {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 }

@@ -23,7 +23,7 @@ public class StartAppInitializer {
                 // Turn off the StartApp splash ad
                 StartAppAd.disableSplash();
 
-                if (AdConfig.testMode) {
+                if (AdConfig.testAds) {
                     StartAppSDK.setTestAdsEnabled(true);
                 }
             }

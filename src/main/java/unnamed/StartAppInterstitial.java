@@ -23,7 +23,7 @@ public class StartAppInterstitial extends BaseInterstitialAd {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isReady() {
         if (startAppAd != null)
             return startAppAd.isReady();
         return false;
@@ -35,8 +35,8 @@ public class StartAppInterstitial extends BaseInterstitialAd {
         // Without SDK init, failure is reported only while the timeout is pending, so the listener
         // hears at most one outcome.
         if (!StartAppInitializer.initialized) {
-            if (handler.hasMessages(BaseAd.MESSAGE_WHAT)) {
-                handler.removeMessages(BaseAd.MESSAGE_WHAT);
+            if (handler.hasMessages(BaseAd.messageWhat)) {
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdFailedToLoad("errorCode:not inited");
             }
             return;
@@ -49,7 +49,7 @@ public class StartAppInterstitial extends BaseInterstitialAd {
                               public void onReceiveAd(Ad ad) {
                                   // Success always clears the timeout and reports, even after the
                                   // timeout has fired.
-                                  handler.removeMessages(BaseAd.MESSAGE_WHAT);
+                                  handler.removeMessages(BaseAd.messageWhat);
                                   loadListener.onAdLoaded();
                               }
 
@@ -58,8 +58,8 @@ public class StartAppInterstitial extends BaseInterstitialAd {
 
 
                                   // Report the failure only if the load timeout is still pending
-                                  if (handler.hasMessages(BaseAd.MESSAGE_WHAT)) {
-                                      handler.removeMessages(BaseAd.MESSAGE_WHAT);
+                                  if (handler.hasMessages(BaseAd.messageWhat)) {
+                                      handler.removeMessages(BaseAd.messageWhat);
                                       loadListener.onAdFailedToLoad("errorCode:" + ad.getErrorMessage());
                                   }
                               }
@@ -75,12 +75,12 @@ public class StartAppInterstitial extends BaseInterstitialAd {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
                 public void adHidden(Ad ad) {
-                    eventListener.onAdClosed();
+                    listener.onAdClosed();
                 }
 
                 @Override
                 public void adDisplayed(Ad ad) {
-                    eventListener.onAdImpression();
+                    listener.onAdShown();
 
 
                     AppsFlyerAnalytics.sendAdView("STARTAPP", "INTERSTITIALS", "STARTAPPS", "FullScreen");
@@ -89,7 +89,7 @@ public class StartAppInterstitial extends BaseInterstitialAd {
 
                 @Override
                 public void adClicked(Ad ad) {
-                    eventListener.onAdClicked();
+                    listener.onAdClicked();
 
 
                     AppsFlyerAnalytics.sendAdClick("STARTAPP", "INTERSTITIALS", "STARTAPPS", "FullScreen");

@@ -26,8 +26,8 @@ public class StartAppRewardAd extends BaseRewardedAd {
         // Without StartApp initialization the load fails at once, reported only if the load
         // timeout is still pending.
         if (!StartAppInitializer.initialized) {
-            if (timeoutHandler.hasMessages(AdConstants.MSG_LOAD_TIMEOUT)) {
-                timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+            if (handler.hasMessages(BaseAd.messageWhat)) {
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdFailedToLoad("errorCode:not inited");
             }
             return;
@@ -39,22 +39,22 @@ public class StartAppRewardAd extends BaseRewardedAd {
         startAppAd.setVideoListener(new VideoListener() {
             @Override
             public void onVideoCompleted() {
-                listener.onRewardEarned();
+                listener.onRewarded();
             }
         });
 
         startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
-                timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdLoaded();
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
                 // A failure arriving after the timeout was removed is not reported.
-                if (timeoutHandler.hasMessages(AdConstants.MSG_LOAD_TIMEOUT)) {
-                    timeoutHandler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+                if (handler.hasMessages(BaseAd.messageWhat)) {
+                    handler.removeMessages(BaseAd.messageWhat);
                     loadListener.onAdFailedToLoad("errorCode:" + ad.getErrorMessage());
                 }
             }
@@ -68,24 +68,24 @@ public class StartAppRewardAd extends BaseRewardedAd {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
                 public void adHidden(Ad ad) {
-                    listener.onAdHidden();
+                    listener.onAdClosed();
                 }
 
                 @Override
                 public void adDisplayed(Ad ad) {
-                    listener.onAdEvent();
+                    listener.onAdShown();
                     AppsFlyerAnalytics.sendAdView("STARTAPP", "REWARDS", "STARTAPPS", "FullScreen");
                 }
 
                 @Override
                 public void adClicked(Ad ad) {
-                    listener.onAdEvent();
+                    listener.onAdClicked();
                     AppsFlyerAnalytics.sendAdClick("STARTAPP", "REWARDS", "STARTAPPS", "FullScreen");
                 }
 
                 @Override
                 public void adNotDisplayed(Ad ad) {
-                    listener.onRewardFailed("onRewardAdFailedToShow, code: " + ad.getErrorMessage());
+                    listener.onAdFailedToShow("onRewardAdFailedToShow, code: " + ad.getErrorMessage());
                 }
             });
             // Single use: after showAd, isReady returns false until the next load. Display
@@ -95,7 +95,7 @@ public class StartAppRewardAd extends BaseRewardedAd {
     }
 
     @Override
-    public String getAdName() {
+    public String getName() {
         return "STARTAPP REWARD";
     }
 }

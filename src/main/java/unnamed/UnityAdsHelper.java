@@ -23,15 +23,15 @@ public class UnityAdsHelper {
      * Does nothing when no game id is configured or the SDK already reports itself initialized.
      */
     public static void initialize(Activity activity) {
-        if(AdConfig.unityGameId == null || AdConfig.unityGameId.equals("")) {
+        if(AdConfig.unityId == null || AdConfig.unityId.equals("")) {
             return;
         }
         if(UnityAds.isInitialized()) {
             return;
         }
         // The two branches differ only in the test-mode flag passed to the SDK.
-        if (!AdConfig.testMode) {
-            UnityAds.initialize(activity, AdConfig.unityGameId, false, true, new IUnityAdsInitializationListener() {
+        if (!AdConfig.testAds) {
+            UnityAds.initialize(activity, AdConfig.unityId, false, true, new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {
                     Log.d(getLogTag(),"Unity initialize success");
@@ -46,7 +46,7 @@ public class UnityAdsHelper {
                 }
             });
         } else {
-            UnityAds.initialize(activity, AdConfig.unityGameId, true, true, new IUnityAdsInitializationListener() {
+            UnityAds.initialize(activity, AdConfig.unityId, true, true, new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {
                     Log.d(getLogTag(),"Unity initialize success");

@@ -38,10 +38,10 @@ public class UnityBannerAd extends AdBase {
     }
 
     @Override
-    public void onResume() {}
+    public void resume() {}
 
     @Override
-    public void onPause() {}
+    public void pause() {}
 
     @Override
     public void destroy() {
@@ -75,13 +75,13 @@ public class UnityBannerAd extends AdBase {
                     if(AdConfig.bannerType == TypeBanner.MEDIUM_BANNER) {
                         int height = AppLovinSdkUtils.dpToPx(context, 250);
                         int width = AppLovinSdkUtils.dpToPx(context, 300);
-                        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height, PluginUtils.getLayoutGravityForPositionCode(AdConfig.positionCode)));
+                        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
                     }
 
                     if(AdConfig.bannerType == TypeBanner.BANNER) {
                         int height = AppLovinSdkUtils.dpToPx(context, 50);
                         int width = AppLovinSdkUtils.dpToPx(context, 320);
-                        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height, PluginUtils.getLayoutGravityForPositionCode(AdConfig.positionCode)));
+                        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
                     }
 
                     if(AdConfig.bannerType == TypeBanner.SMART_BANNER) {
@@ -89,7 +89,7 @@ public class UnityBannerAd extends AdBase {
                         // 50 dp otherwise.
                         int height = AppLovinSdkUtils.dpToPx(context, tablet ? 90: 50);
 
-                        bannerView.setLayoutParams( new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, PluginUtils.getLayoutGravityForPositionCode(AdConfig.positionCode)) );
+                        bannerView.setLayoutParams( new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)) );
                     }
 
                     bannerLoaded=true;
@@ -125,7 +125,7 @@ public class UnityBannerAd extends AdBase {
             @Override
             public void onUnityBannerHide(String placementId) {
                 if(placementId.equals("bannerAndroid") ) {
-                    listener.onAdHidden();
+                    listener.onAdClosed();
                 }
             }
 

@@ -16,14 +16,14 @@ import com.unity3d.ads.UnityAds;
 public class UnityInterstitialAd extends BaseInterstitialAd {
 
     @Override
-    public String getPlacementName() {
+    public String getName() {
         return "UNITY INTER";
     }
 
     public boolean loaded = false;
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean isReady() {
         return loaded;
     }
 
@@ -34,8 +34,8 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
         if (!UnityAdsHelper.initialized) {
             // Failure is reported only while the timeout message is still pending, so a load that
             // already timed out gets no second callback.
-            if (handler.hasMessages(AdConstants.timeoutWhat)) {
-                handler.removeMessages(AdConstants.timeoutWhat);
+            if (handler.hasMessages(BaseAd.messageWhat)) {
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdFailedToLoad("errorCode:" + "not inited");
             }
             return;
@@ -58,7 +58,7 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
                 if (placementId.equals("interstitialAndroid")) {
                     loaded = false;
                     // Same guard as above. All handler getters return the same handler and all
-                    // message-id getters return AdConstants.timeoutWhat.
+                    // message-id getters return BaseAd.messageWhat.
                     if (getLoadHandler(UnityInterstitialAd.this).hasMessages(getLoadFailWhat())) {
                         getShowHandler(UnityInterstitialAd.this).removeMessages(getShowTimeoutWhat());
                         getErrorCallback(UnityInterstitialAd.this).onAdFailedToLoad("errorCode:" + message);
@@ -129,27 +129,27 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
         return ad.loadListener;
     }
 
-    public static InterstitialAdListener getStartListener(UnityInterstitialAd ad) {
-        return ad.adListener;
+    public static InterstitialListener getStartListener(UnityInterstitialAd ad) {
+        return ad.listener;
     }
 
-    public static InterstitialAdListener getClickListener(UnityInterstitialAd ad) {
-        return ad.adListener;
+    public static InterstitialListener getClickListener(UnityInterstitialAd ad) {
+        return ad.listener;
     }
 
-    public static InterstitialAdListener getCompleteListener(UnityInterstitialAd ad) {
-        return ad.adListener;
+    public static InterstitialListener getCompleteListener(UnityInterstitialAd ad) {
+        return ad.listener;
     }
 
     public static int getLoadTimeoutWhat() {
-        return AdConstants.timeoutWhat;
+        return BaseAd.messageWhat;
     }
 
     public static int getLoadFailWhat() {
-        return AdConstants.timeoutWhat;
+        return BaseAd.messageWhat;
     }
 
     public static int getShowTimeoutWhat() {
-        return AdConstants.timeoutWhat;
+        return BaseAd.messageWhat;
     }
 }

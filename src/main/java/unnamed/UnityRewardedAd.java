@@ -18,12 +18,12 @@ public class UnityRewardedAd extends BaseRewardedAd {
     public boolean loaded = false;
 
     @Override
-    public String getPlacementName() {
+    public String getName() {
         return "UNITY REWARD";
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean isReady() {
         return loaded;
     }
 
@@ -34,8 +34,8 @@ public class UnityRewardedAd extends BaseRewardedAd {
         if (!UnityAdsHelper.initialized) {
             // "not inited" is reported only while the timeout is pending, so a load that already
             // timed out gets no second callback.
-            if (handler.hasMessages(AdConstants.timeoutWhat)) {
-                handler.removeMessages(AdConstants.timeoutWhat);
+            if (handler.hasMessages(BaseAd.messageWhat)) {
+                handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdFailedToLoad("errorCode:" + "not inited");
             }
             return;
@@ -58,7 +58,7 @@ public class UnityRewardedAd extends BaseRewardedAd {
                     loaded = false;
                     // Failure is reported only while the timeout is pending. All handler getters
                     // return the same handler, and all message-id getters return
-                    // AdConstants.timeoutWhat.
+                    // BaseAd.messageWhat.
                     if (getShowHandler(UnityRewardedAd.this).hasMessages(getLoadFailWhat())) {
                         getFailHandler(UnityRewardedAd.this).removeMessages(getShowTimeoutWhat());
                         getFailCallback(UnityRewardedAd.this).onAdFailedToLoad("errorCode:" + message);
@@ -78,7 +78,7 @@ public class UnityRewardedAd extends BaseRewardedAd {
                     // Unlike the interstitial, show failures are forwarded as
                     // onRewardFailedToShow.
                     if (placementId.equals("rewardedVideoAndroid")) {
-                        getFailListener(UnityRewardedAd.this).onRewardFailedToShow("onRewardAdFailedToShow, code: " + message);
+                        getFailListener(UnityRewardedAd.this).onAdFailedToShow("onRewardAdFailedToShow, code: " + message);
                     }
                 }
 
@@ -136,35 +136,35 @@ public class UnityRewardedAd extends BaseRewardedAd {
         return ad.loadListener;
     }
 
-    public static RewardedAdListener getClickListener(UnityRewardedAd ad) {
-        return ad.adListener;
+    public static RewardListener getClickListener(UnityRewardedAd ad) {
+        return ad.listener;
     }
 
-    public static RewardedAdListener getRewardListener(UnityRewardedAd ad) {
-        return ad.adListener;
+    public static RewardListener getRewardListener(UnityRewardedAd ad) {
+        return ad.listener;
     }
 
-    public static RewardedAdListener getClosedListener(UnityRewardedAd ad) {
-        return ad.adListener;
+    public static RewardListener getClosedListener(UnityRewardedAd ad) {
+        return ad.listener;
     }
 
-    public static RewardedAdListener getFailListener(UnityRewardedAd ad) {
-        return ad.adListener;
+    public static RewardListener getFailListener(UnityRewardedAd ad) {
+        return ad.listener;
     }
 
-    public static RewardedAdListener getShownListener(UnityRewardedAd ad) {
-        return ad.adListener;
+    public static RewardListener getShownListener(UnityRewardedAd ad) {
+        return ad.listener;
     }
 
     public static int getLoadTimeoutWhat() {
-        return AdConstants.timeoutWhat;
+        return BaseAd.messageWhat;
     }
 
     public static int getShowTimeoutWhat() {
-        return AdConstants.timeoutWhat;
+        return BaseAd.messageWhat;
     }
 
     public static int getLoadFailWhat() {
-        return AdConstants.timeoutWhat;
+        return BaseAd.messageWhat;
     }
 }

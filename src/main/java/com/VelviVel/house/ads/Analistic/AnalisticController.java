@@ -12,7 +12,7 @@ import unnamed.PrefsHelper;
 public class AnalisticController {
     private static String TAG="AnalisticController";
     public static void Init(Activity a) {
-        if (PrefsHelper.isSet(a, "mmm13")) {
+        if (PrefsHelper.getBoolean(a, "mmm13")) {
             YandexAnalistic.Init(a, PrefsHelper.getString(a, "YandexMetricaKey"));
             FlurryAnalistic.Init(a, PrefsHelper.getString(a,"FlurryAnalisticKey"));
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdEventCallback {
+    void onAdEvent(String event);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class AppExecutors {
+    public static final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BannerEventListener {
+    void onAdShown();
+    void onAdClosed();
+    void onAdClicked();
+}

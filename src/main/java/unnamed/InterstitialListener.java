@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface InterstitialListener {
+    void onAdShown();
+    void onAdClosed();
+    void onAdClicked();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AppLovin MAX SDK: only the members this project calls. */
+package com.applovin.mediation;
+
+public interface MaxReward {
+    int getAmount();
+}
