@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.VelviVel.house.ads.Unity.UnityBridge;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,24 @@ public class TestSupport {
         return server;
     }
 
+    /**
+     * A copy of the stand-in server's data folder, with config.json replaced when a config is
+     * given.
+     */
+    public static File dataDir(String config) throws Exception {
+        File source = new File("stubs/standin/data");
+        File dir = Files.createTempDirectory("standin").toFile();
+        new File(dir, "files").mkdirs();
+        for (String name : new String[]{"config.json", "cp.json", "files/icon.png", "files/landscape.png",
+                "files/portrait.png", "files/video.mp4"}) {
+            Files.copy(new File(source, name).toPath(), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        if (config != null) {
+            Files.write(new File(dir, "config.json").toPath(), config.getBytes(StandardCharsets.UTF_8));
+        }
+        return dir;
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -36,6 +57,27 @@ public class TestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    public static void waitForIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clears the static state that a fresh process starts with. */
+    public static void resetState() throws IllegalAccessException {
+        AppDataProvider.data = null;
+        AdConfig.testAds = false;
+        AdConfig.delaySeconds = 20;
+        AdConfig.orientation = 1;
+        AdConfig.lastShownTime = 0;
+        AdConfig.privacyUrl = null;
+        AdConfig.consentUrl = null;
+        AdSelection.rewarded = false;
+        AdEnabledFlags.maxEnabled = false;
+        UnityAdsHelper.initialized = false;
+        StartAppInitializer.initialized = false;
+        com.unity3d.player.UnityPlayer.messages.clear();
+        resetBridge();
     }
 
     /** Clears the bridge's static flags and objects, as a fresh process has them. */
