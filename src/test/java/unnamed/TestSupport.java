@@ -59,6 +59,12 @@ public class TestSupport {
         throw new AssertionError("condition not met in time");
     }
 
+    /** Lets the downloads that a ready house ad still runs (its images) finish. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        waitForIdle();
+    }
+
     public static void waitForIdle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -73,9 +79,13 @@ public class TestSupport {
         AdConfig.privacyUrl = null;
         AdConfig.consentUrl = null;
         AdSelection.rewarded = false;
-        AdEnabledFlags.maxEnabled = false;
-        UnityAdsHelper.initialized = false;
-        StartAppInitializer.initialized = false;
+        CustomAdManager.banners.clear();
+        CustomAdManager.interstitials.clear();
+        CustomAdManager.videos.clear();
+        CustomAdManager.nativeAds.clear();
+        PosAdStore.pendingPosAds = new java.util.ArrayList<>();
+        PosAdStore.cachedPosAds = new java.util.ArrayList<>();
+        PosAdStore.shownPosAds = new java.util.ArrayList<>();
         com.unity3d.player.UnityPlayer.messages.clear();
         resetBridge();
     }
