@@ -1,0 +1,161 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Vibrator;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.VelviVel.crashlistic.MySenderFactory;
+import com.VelviVel.crashlistic.TokenReportSender;
+import com.VelviVel.house.ads.Analistic.FlurryAnalistic;
+import com.VelviVel.house.ads.Analistic.YandexAnalistic;
+import com.VelviVel.house.ads.Unity.UnityBridge;
+
+import org.acra.ACRA;
+import org.acra.sender.ReportSenderFactory;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ServiceLoader;
+
+import example.UnityHostActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeServicesTest {
+    private static final String NO_ADS = "{\"data\":[]}";
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetState();
+        RetrofitProvider.baseUrl = "http://127.0.0.1:9/";
+        DeviceInfoReporter.ipLookupUrl = "http://127.0.0.1:9/json";
+        activity = Robolectric.buildActivity(UnityHostActivity.class).setup().get();
+    }
+
+    private Intent started() {
+        TestSupport.waitForIdle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static boolean tracking(Class<?> analytics) throws Exception {
+        Field field = analytics.getDeclaredField("isTracking");
+        field.setAccessible(true);
+        return field.getBoolean(null);
+    }
+
+    @Test
+    public void initDataShowsTheConsentDialogAndStoresTheAcceptance() throws Exception {
+        AdConfig.consentUrl = "https://example.com/consent";
+        AdConfig.privacyUrl = "https://example.com/privacy";
+        UnityBridge.Init(activity);
+        UnityBridge.Init_Data(NO_ADS);
+        TestSupport.waitForIdle();
+        assertFalse(PrefsHelper.getBoolean(activity, "gdpr_accepted"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitForIdle();
+        assertTrue(PrefsHelper.getBoolean(activity, "gdpr_accepted"));
+    }
+
+    @Test
+    public void anEmptyConsentOrPrivacyUrlShowsNoDialog() throws Exception {
+        AdConfig.consentUrl = "https://example.com/consent";
+        AdConfig.privacyUrl = "";
+        UnityBridge.Init(activity);
+        UnityBridge.Init_Data(NO_ADS);
+        TestSupport.waitForIdle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void openPrivacyUrlOpensItInABrowserAndNothingWhenEmpty() throws Exception {
+        UnityBridge.Init(activity);
+        UnityBridge.OpenPrivacyURL();
+        assertNull(started());
+        AdConfig.privacyUrl = "https://example.com/privacy";
+        UnityBridge.OpenPrivacyURL();
+        Intent intent = started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://example.com/privacy", intent.getDataString());
+        assertNull(intent.getPackage());
+    }
+
+    @Test
+    public void storeCallsOpenThisAppAndThePublishersApps() throws Exception {
+        UnityBridge.Init(activity);
+        UnityBridge.OpenApplicationPlayStore();
+        assertEquals("market://details?id=com.VelviVel.house", started().getDataString());
+        UnityBridge.MoreAppOnApplicationPlayStore();
+        assertEquals("market://search?q=pub:House%20Ads", started().getDataString());
+    }
+
+    @Test
+    public void vibrateTakesMillisecondsAndFallsBackTo40() throws Exception {
+        UnityBridge.Init(activity);
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        UnityBridge.Vibrate("120");
+        TestSupport.waitForIdle();
+        assertEquals(120, shadowOf(vibrator).getMilliseconds());
+        UnityBridge.Vibrate("long");
+        TestSupport.waitForIdle();
+        assertEquals(40, shadowOf(vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void analyticsStartOnlyOnceTheConfigTurnedTrackingOn() throws Exception {
+        PrefsHelper.putString(activity, "YandexMetricaKey", "yandex-key");
+        PrefsHelper.putString(activity, "FlurryAnalisticKey", "flurry-key");
+        UnityBridge.Init(activity);
+        assertFalse(tracking(YandexAnalistic.class));
+        assertFalse(tracking(FlurryAnalistic.class));
+
+        TestSupport.resetBridge();
+        PrefsHelper.putBoolean(activity, "mmm13", true);
+        UnityBridge.Init(activity);
+        assertTrue(tracking(YandexAnalistic.class));
+        assertTrue(tracking(FlurryAnalistic.class));
+        UnityBridge.SendDataEventAnalistic("level", "");
+        UnityBridge.SendDataErorrAnalistic("crash", "boom");
+        TestSupport.waitForIdle();
+    }
+
+    @Test
+    public void afLevelSenderReachesAppsFlyer() throws Exception {
+        UnityBridge.Init(activity);
+        UnityBridge.Init_Data("{\"data\":[{\"ID\":\"UNITY_BANNER\",\"UnitID\":\"unity-game\",\"Sort\":1}]}");
+        TestSupport.waitFor(() -> UnityAdsHelper.initialized);
+        UnityBridge.AFLevelSender("3", "1200");
+        TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("AppsFlyerTag").isEmpty());
+    }
+
+    @Test
+    public void crashReportsGoThroughTheRegisteredSenderOnceConfigured() {
+        boolean registered = false;
+        for (ReportSenderFactory factory : ServiceLoader.load(ReportSenderFactory.class)) {
+            if (factory instanceof MySenderFactory) {
+                registered = factory.create(activity, null) instanceof TokenReportSender;
+            }
+        }
+        assertTrue(registered);
+        // The address and credentials are hidden, so AcraInit stops before configuring ACRA.
+        assertFalse(ACRA.isInitialised());
+    }
+}
