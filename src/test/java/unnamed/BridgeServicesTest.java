@@ -121,7 +121,7 @@ public class BridgeServicesTest {
 
     @Test
     public void analyticsStartOnlyOnceTheConfigTurnedTrackingOn() throws Exception {
-        PrefsHelper.putString(activity, "YandexMetricaKey", "yandex-key");
+        PrefsHelper.putString(activity, "YandexMetricaKey", "1b2c3d4e-5f60-4a7b-8c9d-0e1f2a3b4c5d");
         PrefsHelper.putString(activity, "FlurryAnalisticKey", "flurry-key");
         UnityBridge.Init(activity);
         assertFalse(tracking(YandexAnalistic.class));
@@ -156,6 +156,6 @@ public class BridgeServicesTest {
         }
         assertTrue(registered);
         // The address and credentials are hidden, so AcraInit stops before configuring ACRA.
-        assertFalse(ACRA.isInitialised());
+        assertFalse(ACRA.INSTANCE.isInitialised());
     }
 }
