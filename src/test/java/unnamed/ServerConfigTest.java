@@ -91,7 +91,7 @@ public class ServerConfigTest {
 
     @Test
     public void initPostsTheDeviceReportWithTheLaunchCountAndCallerAddress() throws Exception {
-        init(null);
+        initLoaded(null);
         TestSupport.waitFor(() -> !server.reports.isEmpty());
         String report = server.reports.get(0);
         assertTrue(report, report.contains("ip=127.0.0.1"));

@@ -19,10 +19,11 @@ import example.UnityHostActivity;
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeInitTest {
     @Test
-    public void initStartsOnTheHostActivityOfTheManifestApplication() {
+    public void initStartsOnTheHostActivityOfTheManifestApplication() throws Exception {
+        TestSupport.resetState();
+        RetrofitProvider.baseUrl = "http://127.0.0.1:9/";
         assertTrue(RuntimeEnvironment.getApplication() instanceof AcraInit);
         Activity activity = Robolectric.buildActivity(UnityHostActivity.class).setup().get();
-        UnityBridge.isInit = false;
 
         UnityBridge.Init(activity);
 
