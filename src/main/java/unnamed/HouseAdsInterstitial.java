@@ -15,7 +15,7 @@ import timber.log.Timber;
 
 /**
  * Interstitial that plays a randomly picked house video ad in its own activity. Once shown, it
- * receives that activity's events through onEvent.
+ * receives that activity's events through onAdEvent.
  */
 public class HouseAdsInterstitial implements AdEventCallback {
 

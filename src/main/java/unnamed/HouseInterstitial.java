@@ -15,7 +15,7 @@ import timber.log.Timber;
 
 /**
  * Downloads two cached images for a random house interstitial, then launches a landscape or
- * portrait activity. ON_SHOW and ON_CLOSE arrive through AdEventDispatcher.
+ * portrait activity. ON_SHOW and ON_CLOSE arrive through AdDisplayManager.
  */
 public class HouseInterstitial implements AdEventCallback {
     public InterstitialCustom ad;

@@ -13,7 +13,7 @@ import timber.log.Timber;
 
 /**
  * House interstitial that caches two images from a random custom ad, then opens a landscape or
- * portrait activity. Activity events come back through onEvent.
+ * portrait activity. Activity events come back through onAdEvent.
  */
 public class HouseInterstitialAd implements AdEventCallback {
 
@@ -168,7 +168,7 @@ public class HouseInterstitialAd implements AdEventCallback {
 
         if (orientation == 2) {
             // Registers this instance so ON_SHOW, ON_CLOSE and ON_CLICK from the activity reach
-            // onEvent.
+            // onAdEvent.
             AdDisplayManager.getInstance().setEventCallback(this);
             Intent i = new Intent(context, InterstitialActivityLandscape.class);
             // Extra2 carries the orientation image's path and Extra4 the getImgUrl path.

@@ -13,7 +13,7 @@ import timber.log.Timber;
 
 /**
  * House video ad taken from CustomAdManager and played in a separate activity. Playback events
- * come back through onEvent() after show() registers this instance with AdSessionManager.
+ * come back through onAdEvent() after show() registers this instance with AdDisplayManager.
  */
 public class HouseVideoAd implements AdEventCallback {
 
@@ -205,7 +205,7 @@ public class HouseVideoAd implements AdEventCallback {
         Timber.d("House Ads Video Show"+orientation);
         if(orientation ==2){
             // Registered before the activity starts, so its ON_SHOW, ON_CLOSE and ON_REWARD events
-            // reach onEvent().
+            // reach onAdEvent().
             AdDisplayManager.getInstance().setEventCallback(this);
             Intent portrait_Intent = new Intent(context, VideoActivityLandscape.class);
             // Both branches send the same extras, and Extra6 is not sent.

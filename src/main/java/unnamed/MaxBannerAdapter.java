@@ -110,7 +110,7 @@ public class MaxBannerAdapter extends AdBase {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 loaded = true;
-                // The pending messageCode message is removed once the load succeeds.
+                // The pending BaseAd.messageWhat message is removed once the load succeeds.
                 handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdLoaded();
 

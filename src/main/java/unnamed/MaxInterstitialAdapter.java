@@ -46,7 +46,7 @@ public class MaxInterstitialAdapter extends BaseInterstitialAd {
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                // Removes the pending messageCode message before reporting success.
+                // Removes the pending BaseAd.messageWhat message before reporting success.
                 handler.removeMessages(BaseAd.messageWhat);
                 loadListener.onAdLoaded();
             }

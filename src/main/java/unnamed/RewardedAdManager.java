@@ -105,7 +105,7 @@ public class RewardedAdManager {
                     Timber.d(adapter.getName() + " onRewardAdClosed");
                     scheduleLoad();
 
-                    // The caller gets AdSelection.rewarded. onReward sets it true, and isAdReady
+                    // The caller gets AdSelection.rewarded. onRewarded sets it true, and isAdReady
                     // resets it to false, so a close without a reward passes false.
                     if(callback!=null)
                         callback.onRewardedAdClosed(AdSelection.rewarded);
@@ -117,7 +117,7 @@ public class RewardedAdManager {
                 @Override
                 public void onRewarded() {
                     Timber.d(adapter.getName() + " onReward");
-                    // Read by onRewardClosed. It stays true until the next isAdReady call.
+                    // Read by onAdClosed. It stays true until the next isAdReady call.
                     AdSelection.rewarded = true;
 
                     AnalisticController.SendEvent(adapter.getName(),"userRewarded");
@@ -175,7 +175,7 @@ public class RewardedAdManager {
     }
 
     public void showAd(UnityRewardedAdCallback callback) {
-        // Kept in a field so onRewardClosed can reach it. Each showAd call replaces it.
+        // Kept in a field so onAdClosed can reach it. Each showAd call replaces it.
         this.callback = callback;
 
         long today = System.currentTimeMillis();

@@ -103,7 +103,7 @@ public class StartAppInterstitial extends BaseInterstitialAd {
             });
 
 
-            // Cleared right after showAd, so isLoaded() stays false until the next load. The
+            // Cleared right after showAd, so isReady() stays false until the next load. The
             // display listener above still receives its callbacks.
             startAppAd = null;
         }
