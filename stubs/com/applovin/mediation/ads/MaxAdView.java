@@ -20,11 +20,6 @@ public class MaxAdView extends FrameLayout implements MaxAd {
         setBackgroundColor(Color.LTGRAY);
     }
 
-    @Override
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setListener(MaxAdViewAdListener listener) {
         this.listener = listener;
     }

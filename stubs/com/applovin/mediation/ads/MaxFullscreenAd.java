@@ -21,11 +21,6 @@ public abstract class MaxFullscreenAd implements MaxAd {
         this.adUnitId = adUnitId;
     }
 
-    @Override
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd() {
         final MaxAdListener current = listener;
         post(new Runnable() {

@@ -35,11 +35,6 @@ public class MaxRewardedAd extends MaxFullscreenAd {
         MaxRewardedAdListener rewarded = (MaxRewardedAdListener) listener;
         rewarded.onRewardedVideoStarted(this);
         rewarded.onRewardedVideoCompleted(this);
-        rewarded.onUserRewarded(this, new MaxReward() {
-            @Override
-            public int getAmount() {
-                return 1;
-            }
-        });
+        rewarded.onUserRewarded(this, new MaxReward() {});
     }
 }
