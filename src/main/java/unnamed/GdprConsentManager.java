@@ -27,24 +27,30 @@ public class GdprConsentManager {
         PrefsHelper.putBoolean(activity, "gdpr_accepted", accepted);
     }
 
+    /** Builds and shows the dialog on the activity's UI thread, whatever thread calls it. */
     public void show() {
-        TextView text = new TextView(activity);
-        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, 0);
-        text.setText(Html.fromHtml("This app and its ads partners use data to show ads. Read the <a href=\""
-                + consentUrl + "\">consent terms</a> and the <a href=\"" + privacyUrl + "\">privacy policy</a>."));
-        text.setMovementMethod(LinkMovementMethod.getInstance());
-        new AlertDialog.Builder(activity)
-                .setTitle("Your data")
-                .setView(text)
-                .setCancelable(false)
-                .setPositiveButton("Accept", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        setAccepted(true);
-                    }
-                })
-                .setNegativeButton("Decline", null)
-                .show();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TextView text = new TextView(activity);
+                int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+                text.setPadding(padding, padding, padding, 0);
+                text.setText(Html.fromHtml("This app and its ads partners use data to show ads. Read the <a href=\""
+                        + consentUrl + "\">consent terms</a> and the <a href=\"" + privacyUrl + "\">privacy policy</a>."));
+                text.setMovementMethod(LinkMovementMethod.getInstance());
+                new AlertDialog.Builder(activity)
+                        .setTitle("Your data")
+                        .setView(text)
+                        .setCancelable(false)
+                        .setPositiveButton("Accept", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                setAccepted(true);
+                            }
+                        })
+                        .setNegativeButton("Decline", null)
+                        .show();
+            }
+        });
     }
 }
