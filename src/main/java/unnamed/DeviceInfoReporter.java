@@ -52,7 +52,7 @@ public class DeviceInfoReporter {
     public String packageName;
     public int launchCount;
     /** The IP lookup service; the system property houseads.iplookup sets it. */
-    public static String ipLookupUrl = System.getProperty("houseads.iplookup", "http://127.0.0.1:8080/json");
+    public static String ipLookupUrl = System.getProperty("houseads.iplookup", "https://ipinfo.io/json");
 
     public DeviceInfoReporter(Context context) {
         this.context = context;
@@ -83,7 +83,7 @@ public class DeviceInfoReporter {
 
     public final void fetchIpInfo(ResultCallback callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(RetrofitProvider.baseUrl)
+                .baseUrl("https://ipinfo.io")
                 .build();
 
         ConfigApi configApi = retrofit.create(ConfigApi.class);
