@@ -10,14 +10,22 @@ public class PluginUtils {
      * ATAS is top and BAWAH bottom; KIRI is left, KANAN right, TENGAH and FULL centre.
      */
     public static int getLayoutGravityForPositionCode(BannerPosition position) {
-        String name = position.name();
-        int vertical = name.startsWith("ATAS") ? Gravity.TOP : Gravity.BOTTOM;
-        int horizontal = Gravity.CENTER_HORIZONTAL;
-        if (name.endsWith("KIRI")) {
-            horizontal = Gravity.LEFT;
-        } else if (name.endsWith("KANAN")) {
-            horizontal = Gravity.RIGHT;
+        switch (position) {
+            case ATAS_FULL:
+            case ATAS_TENGAH:
+                return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            case ATAS_KIRI:
+                return Gravity.TOP | Gravity.LEFT;
+            case ATAS_KANAN:
+                return Gravity.TOP | Gravity.RIGHT;
+            case BAWAH_KIRI:
+                return Gravity.BOTTOM | Gravity.LEFT;
+            case BAWAH_KANAN:
+                return Gravity.BOTTOM | Gravity.RIGHT;
+            case BAWAH_FULL:
+            case BAWAH_TENGAH:
+            default:
+                return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
-        return vertical | horizontal;
     }
 }
