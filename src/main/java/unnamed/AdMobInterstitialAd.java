@@ -30,7 +30,7 @@ public class AdMobInterstitialAd extends BaseInterstitialAd {
             return;
         }
         AdRequest adRequest = AdRequestFactory.createRequest(context);
-        // In testMode a fixed unit id replaces admobInterstitialId. Both branches handle results
+        // With testAds on, a fixed unit id replaces admobInterId. Both branches handle results
         // the same way.
         if (!AdConfig.testAds) {
             InterstitialAd.load(context, AdConfig.admobInterId, adRequest,
@@ -94,8 +94,8 @@ public class AdMobInterstitialAd extends BaseInterstitialAd {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
-                    // Analytics here use admobInterstitialId even when testMode loaded the fixed
-                    // unit id.
+                    // Analytics here use admobInterId even when the fixed test unit id was
+                    // loaded.
                     listener.onAdClosed();
                     AppsFlyerAnalytics.sendAdView("ADMOB", "INTERSTITIALS", AdConfig.admobInterId, "FullScreen");
                 }

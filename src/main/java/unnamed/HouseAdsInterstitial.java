@@ -43,7 +43,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
      * downloaded and the listener gets no callback.
      */
     public void load() {
-        // The stored app orientation is only the default. loadMedia may replace it with the
+        // AdConfig.orientation is only the default. loadMedia may replace it with the
         // video's own value.
         orientation = AdConfig.orientation;
 

@@ -76,7 +76,7 @@ public class UnityRewardedAd extends BaseRewardedAd {
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                     // Unlike the interstitial, show failures are forwarded as
-                    // onRewardFailedToShow.
+                    // onAdFailedToShow.
                     if (placementId.equals("rewardedVideoAndroid")) {
                         getFailListener(UnityRewardedAd.this).onAdFailedToShow("onRewardAdFailedToShow, code: " + message);
                     }
