@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxError;
 
 /**
  * The stand-in's shared full-screen ad: it loads on the main thread when its unit id is
- * non-blank, and a show reports displayed, then hidden.
+ * non-blank, and a show reports displayed, then hidden, or a display failure when no ad is loaded.
  */
 public abstract class MaxFullscreenAd implements MaxAd {
     protected final String adUnitId;
@@ -46,11 +46,21 @@ public abstract class MaxFullscreenAd implements MaxAd {
     }
 
     public void showAd() {
+        final boolean loaded = ready;
         ready = false;
         final MaxAdListener current = listener;
         post(new Runnable() {
             @Override
             public void run() {
+                if (!loaded) {
+                    current.onAdDisplayFailed(MaxFullscreenAd.this, new MaxError() {
+                        @Override
+                        public String getMessage() {
+                            return "ad not loaded";
+                        }
+                    });
+                    return;
+                }
                 current.onAdDisplayed(MaxFullscreenAd.this);
                 onPlayed();
                 current.onAdHidden(MaxFullscreenAd.this);
