@@ -15,14 +15,15 @@ import android.os.Vibrator;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.VelviVel.crashlistic.MySenderFactory;
 import com.VelviVel.crashlistic.TokenReportSender;
 import com.VelviVel.house.ads.Analistic.FlurryAnalistic;
 import com.VelviVel.house.ads.Analistic.YandexAnalistic;
 import com.VelviVel.house.ads.Unity.UnityBridge;
 
-import org.acra.ACRA;
-import org.acra.sender.ReportSenderFactory;
+import org.acra.config.CoreConfiguration;
+import org.acra.config.CoreConfigurationBuilder;
+import org.acra.sender.ReportSender;
+import org.acra.sender.SendingConductor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.util.ServiceLoader;
 
 import example.UnityHostActivity;
 
@@ -44,8 +44,6 @@ public class BridgeServicesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetState();
-        RetrofitProvider.baseUrl = "http://127.0.0.1:9/";
-        DeviceInfoReporter.ipLookupUrl = "http://127.0.0.1:9/json";
         activity = Robolectric.buildActivity(UnityHostActivity.class).setup().get();
     }
 
@@ -65,7 +63,7 @@ public class BridgeServicesTest {
         AdConfig.consentUrl = "https://example.com/consent";
         AdConfig.privacyUrl = "https://example.com/privacy";
         UnityBridge.Init(activity);
-        UnityBridge.Init_Data(NO_ADS);
+        TestSupport.onUnityThread(() -> UnityBridge.Init_Data(NO_ADS));
         TestSupport.waitForIdle();
         assertFalse(PrefsHelper.getBoolean(activity, "gdpr_accepted"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -132,9 +130,12 @@ public class BridgeServicesTest {
         UnityBridge.Init(activity);
         assertTrue(tracking(YandexAnalistic.class));
         assertTrue(tracking(FlurryAnalistic.class));
+        // A blank value is sent as "-"; the error's value becomes its message.
         UnityBridge.SendDataEventAnalistic("level", "");
         UnityBridge.SendDataErorrAnalistic("crash", "boom");
-        TestSupport.waitForIdle();
+        assertTrue(TestSupport.logged("AnalisticController", "crash=java.lang.Throwable: boom"));
+        TestSupport.waitFor(() -> TestSupport.logged("AppMetrica", "Event received: level. With value: -")
+                && TestSupport.logged("AppMetrica", "Error received: crash"));
     }
 
     @Test
@@ -147,15 +148,12 @@ public class BridgeServicesTest {
     }
 
     @Test
-    public void crashReportsGoThroughTheRegisteredSenderOnceConfigured() {
-        boolean registered = false;
-        for (ReportSenderFactory factory : ServiceLoader.load(ReportSenderFactory.class)) {
-            if (factory instanceof MySenderFactory) {
-                registered = factory.create(activity, null) instanceof TokenReportSender;
-            }
+    public void aConfiguredAcraSendsThroughTheRegisteredTokenSender() throws Exception {
+        CoreConfiguration config = new CoreConfigurationBuilder(activity).build();
+        boolean token = false;
+        for (ReportSender sender : new SendingConductor(activity, config).getSenderInstances(false)) {
+            token |= sender instanceof TokenReportSender;
         }
-        assertTrue(registered);
-        // The address and credentials are hidden, so AcraInit stops before configuring ACRA.
-        assertFalse(ACRA.INSTANCE.isInitialised());
+        assertTrue(token);
     }
 }

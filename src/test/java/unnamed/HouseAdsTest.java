@@ -27,7 +27,9 @@ import com.unity3d.player.UnityPlayer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,8 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
     private StandInServer server;
     private String base;
     private Activity activity;
@@ -52,7 +56,7 @@ public class HouseAdsTest {
     public void setUp() throws Exception {
         TestSupport.resetState();
         activity = Robolectric.buildActivity(UnityHostActivity.class).setup().get();
-        server = TestSupport.startServer(TestSupport.dataDir(null));
+        server = TestSupport.startServer(TestSupport.dataDir(temp.getRoot(), null));
         base = RetrofitProvider.baseUrl;
     }
 
@@ -97,10 +101,13 @@ public class HouseAdsTest {
     @Test
     public void loadBannerJsonSendsTheBannerWithItsLocalImageOnceAtATime() throws Exception {
         initBridge();
-        UnityBridge.LoadBannerJson();
-        UnityBridge.LoadBannerJson();
-        TestSupport.waitFor(() -> !UnityPlayer.messages.isEmpty());
-        TestSupport.settle();
+        TestSupport.cacheFiles(activity);
+        // Unity asks twice before the first banner reaches the UI thread.
+        TestSupport.onUnityThread(() -> {
+            UnityBridge.LoadBannerJson();
+            UnityBridge.LoadBannerJson();
+        });
+        TestSupport.waitForIdle();
         assertEquals(1, UnityPlayer.messages.size());
         String message = UnityPlayer.messages.get(0);
         assertTrue(message, message.startsWith("AdsPlatformController.Android_BannerJson("));
@@ -128,11 +135,11 @@ public class HouseAdsTest {
     public void theImageInterstitialShowsClicksThroughAndReportsItsEvents() throws Exception {
         CustomAdManager.loadCustomAds(activity);
         storeList(entry("com.example.puzzle", "Puzzle", base + "files/icon.png", base + "files/landscape.png", base + "files/portrait.png", "", ""));
+        TestSupport.cacheFiles(activity);
         HouseInterstitial interstitial = new HouseInterstitial(activity);
         interstitial.listener = recorder();
         interstitial.load();
         TestSupport.waitFor(interstitial::isReady);
-        TestSupport.settle();
         interstitial.show();
         InterstitialActivityPotrait screen = open(InterstitialActivityPotrait.class);
         assertEquals("Puzzle", ((TextView) screen.findViewById(R.id.houseAds_title)).getText().toString());
@@ -144,13 +151,13 @@ public class HouseAdsTest {
     @Test
     public void theOrientationMaskPicksTheScreen() throws Exception {
         AdConfig.orientation = 2;
+        TestSupport.cacheFiles(activity);
         // Both images (mask 3): the game's landscape orientation holds.
         storeList(entry("com.example.puzzle", "Puzzle", base + "files/icon.png", base + "files/landscape.png", base + "files/portrait.png", "", ""));
         assertEquals(3, CustomAdManager.interstitials.get(0).getOrientation());
         HouseInterstitial both = new HouseInterstitial(activity);
         both.load();
         TestSupport.waitFor(both::isReady);
-        TestSupport.settle();
         both.show();
         open(InterstitialActivityLandscape.class);
 
@@ -161,7 +168,6 @@ public class HouseAdsTest {
         HouseInterstitial portrait = new HouseInterstitial(activity);
         portrait.load();
         TestSupport.waitFor(portrait::isReady);
-        TestSupport.settle();
         portrait.show();
         open(InterstitialActivityPotrait.class);
     }
@@ -169,6 +175,7 @@ public class HouseAdsTest {
     @Test
     public void theVideoInterstitialPlaysRewardsAndCloses() throws Exception {
         storeList(entry("https://example.com/app", "Puzzle", base + "files/icon.png", base + "files/landscape.png", base + "files/portrait.png", "", base + "files/video.mp4"));
+        TestSupport.cacheFiles(activity);
         HouseVideoAd video = new HouseVideoAd(activity);
         video.setLoadListener(new AdLoadListener() {
             public void onAdLoaded() { events.add("loaded"); }
@@ -183,7 +190,6 @@ public class HouseAdsTest {
         });
         video.load();
         TestSupport.waitFor(video::isReady);
-        TestSupport.settle();
         video.show(true);
         VideoActivityPotrait screen = open(VideoActivityPotrait.class);
         assertTrue(screen.getIntent().getBooleanExtra("Extra8", false));

@@ -24,12 +24,15 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,6 +48,8 @@ public class MediationTest {
             + "{\"ID\":\"STARTAPP_BANNER\",\"UnitID\":\"startapp-id\",\"Sort\":3},"
             + "{\"ID\":\"UNITY_BANNER\",\"UnitID\":\"unity-game\",\"Sort\":4}]}";
 
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
     private StandInServer server;
     private ActivityController<UnityHostActivity> controller;
     private Activity activity;
@@ -63,7 +68,7 @@ public class MediationTest {
 
     /** Init against the stand-in server, so the house ads have their list, then Unity's ad JSON. */
     private void initAll() throws Exception {
-        server = TestSupport.startServer(TestSupport.dataDir(null));
+        server = TestSupport.startServer(TestSupport.dataDir(temp.getRoot(), null));
         UnityBridge.Init(activity);
         TestSupport.waitFor(() -> !CustomAdManager.banners.isEmpty());
         UnityBridge.Init_Data(ALL_NETWORKS);
@@ -72,11 +77,16 @@ public class MediationTest {
 
     /** Init with the server down, so only Unity's ad JSON configures the ads. */
     private void initOffline(String adJson) throws Exception {
-        RetrofitProvider.baseUrl = "http://127.0.0.1:9/";
-        DeviceInfoReporter.ipLookupUrl = "http://127.0.0.1:9/json";
         UnityBridge.Init(activity);
         UnityBridge.Init_Data(adJson);
         TestSupport.waitForIdle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T bridgeField(String name) throws Exception {
+        Field field = UnityBridge.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(null);
     }
 
     private View shownBanner() {
@@ -135,6 +145,15 @@ public class MediationTest {
     }
 
     @Test
+    public void aBannerAskedForBeforeTheServerConfigArrivesIsShownOnceItDoes() throws Exception {
+        server = TestSupport.startServer(TestSupport.dataDir(temp.getRoot(), null));
+        UnityBridge.Init(activity);
+        UnityBridge.CreateBannerAds("BANNER", "BAWAH_TENGAH");
+        TestSupport.waitFor(() -> shownBanner() != null);
+        assertEquals("admob-banner-unit", AdConfig.admobBannerId);
+    }
+
+    @Test
     public void anUnknownBannerTypeOrPositionNameBuildsNoBanner() throws Exception {
         initOffline("{\"data\":[{\"ID\":\"ADMOB_BANNER\",\"UnitID\":\"banner-unit\",\"Sort\":1}]}");
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -181,14 +200,25 @@ public class MediationTest {
     }
 
     @Test
-    public void pauseResumeAndDestroyReachTheManagers() throws Exception {
-        initOffline("{\"data\":[{\"ID\":\"ADMOB_BANNER_INTER\",\"UnitID\":\"unit\",\"Sort\":1}]}");
+    public void pauseDropsQueuedLoadsResumeRefreshesAndDestroyRemovesTheBanner() throws Exception {
+        initOffline("{\"data\":[{\"ID\":\"ADMOB_BANNER_INTER_REWARD\",\"UnitID\":\"unit\",\"Sort\":1}]}");
         UnityBridge.CreateBannerAds("BANNER", "BAWAH_TENGAH");
+        TestSupport.waitFor(() -> shownBanner() != null);
         UnityBridge.CreateInterstitialAds();
-        TestSupport.waitFor(() -> shownBanner() != null && UnityBridge.InterstitialIsReady());
+        UnityBridge.CreateVideoRewardAds();
+        InterstitialAdManager interstitial = bridgeField("hInterstitial");
+        RewardedAdManager rewarded = bridgeField("hReward");
+        // The first loads are queued from the background executor; the main looper is not run.
+        long end = System.currentTimeMillis() + 10000;
+        while (!interstitial.handler.hasMessages(0) || !rewarded.handler.hasMessages(0)) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
         UnityBridge.onPause();
-        UnityBridge.onResume();
         TestSupport.waitForIdle();
+        assertFalse(interstitial.isAdLoaded() || rewarded.adLoaded);
+        UnityBridge.onResume();
+        TestSupport.waitFor(() -> interstitial.isAdLoaded() && rewarded.adLoaded);
         assertNotNull(shownBanner());
         UnityBridge.onDestroy();
         TestSupport.waitForIdle();
@@ -201,15 +231,19 @@ public class MediationTest {
         // Stored by the server config as "ii1"; restoreSavedAds hands it to admobAppId.
         PrefsHelper.putString(activity, "ii1", "open-unit");
         AdsConfigManager.restoreSavedAds(activity);
-        AdConfig.lastShownTime = System.currentTimeMillis();
-        controller.pause().stop().start().resume();
+        controller.pause().stop().start();
         TestSupport.waitForIdle();
-        long notShown = AdConfig.lastShownTime;
+        // Loaded on start, but within the long delay (three times 20 s) a resume does not show it.
+        long recent = System.currentTimeMillis() - 1000;
+        AdConfig.lastShownTime = recent;
+        controller.resume();
+        TestSupport.waitForIdle();
+        assertEquals(recent, AdConfig.lastShownTime);
 
-        AdConfig.lastShownTime = System.currentTimeMillis() - 61000;
+        AdConfig.lastShownTime = recent - 60000;
         controller.pause().resume();
         TestSupport.waitForIdle();
-        assertTrue(AdConfig.lastShownTime > notShown);
+        assertTrue(AdConfig.lastShownTime > recent);
     }
 
     @Test
@@ -237,11 +271,11 @@ public class MediationTest {
     @Test
     public void everyInterstitialAdapterLoadsShowsAndReloadsThroughItsManager() throws Exception {
         initAll();
+        TestSupport.cacheFiles(activity);
         for (String id : new String[]{"ii3", "cc2", "ff2", "gg2", "ll2"}) {
             PosAdStore.cachedPosAds = Collections.singletonList(new PosAds(id, 1));
             final InterstitialAdManager manager = new InterstitialAdManager(activity);
             TestSupport.waitFor(manager::isAdLoaded);
-            TestSupport.settle();
             AdConfig.lastShownTime = 0;
             manager.showAd();
             assertFalse(id, manager.isAdLoaded());
@@ -256,11 +290,11 @@ public class MediationTest {
     @Test
     public void everyRewardedAdapterRewardsThroughItsManager() throws Exception {
         initAll();
+        TestSupport.cacheFiles(activity);
         for (String id : new String[]{"ii4", "cc3", "ff3", "gg3", "ll3"}) {
             PosAdStore.shownPosAds = Collections.singletonList(new PosAds(id, 1));
             final RewardedAdManager manager = new RewardedAdManager(activity);
             TestSupport.waitFor(manager::isAdReady);
-            TestSupport.settle();
             final boolean[] closed = new boolean[2];
             manager.showAd(rewarded -> { closed[0] = true; closed[1] = rewarded; });
             TestSupport.waitForIdle();

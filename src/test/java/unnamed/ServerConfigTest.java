@@ -18,7 +18,9 @@ import com.VelviVel.house.ads.Unity.UnityBridge;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,8 @@ public class ServerConfigTest {
             + "\"data\":{\"version_code\":\"%s\",\"delay\":\"25\",\"test_ads\":\"1\",\"is_tracker\":\"0\",\"id_flurry\":\"f\",\"id_yandex\":\"y\","
             + "\"data\":[{\"ID\":\"ADMOB_BANNER\",\"UnitID\":\"banner-unit\",\"Sort\":1}]}}";
 
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
     private StandInServer server;
     private Activity activity;
 
@@ -51,7 +55,7 @@ public class ServerConfigTest {
     }
 
     private void init(String config) throws Exception {
-        server = TestSupport.startServer(TestSupport.dataDir(config));
+        server = TestSupport.startServer(TestSupport.dataDir(temp.getRoot(), config));
         UnityBridge.Init(activity);
     }
 
@@ -103,21 +107,16 @@ public class ServerConfigTest {
     @Test
     public void aResultThatIsNotOkStoresNothingAndCallsNoSuccess() throws Exception {
         init("{\"result\":\"error\",\"data\":{\"delay\":\"5\"}}");
-        TestSupport.waitFor(() -> !server.reports.isEmpty());
-        Thread.sleep(300);
-        TestSupport.waitForIdle();
+        TestSupport.waitFor(() -> TestSupport.logged("AppBuildManager", "Config not ok"));
         assertNull(AppDataProvider.getData());
         assertFalse(PrefsHelper.hasKey(activity, "aa1"));
         assertFalse(PrefsHelper.hasKey(activity, "mmm5"));
     }
 
     @Test
-    public void aServerThatIsDownLeavesNothingStored() throws Exception {
-        RetrofitProvider.baseUrl = "http://127.0.0.1:9/";
-        DeviceInfoReporter.ipLookupUrl = "http://127.0.0.1:9/json";
+    public void aServerThatIsDownIsReportedAndLeavesNothingStored() throws Exception {
         UnityBridge.Init(activity);
-        Thread.sleep(500);
-        TestSupport.waitForIdle();
+        TestSupport.waitFor(() -> TestSupport.logged("AnalisticController", "AppBuild=java.net.ConnectException"));
         assertTrue(UnityBridge.isInit);
         assertNull(UnityBridge.RequestDataApp());
         assertFalse(PrefsHelper.hasKey(activity, "aa1"));

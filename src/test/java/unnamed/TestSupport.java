@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.VelviVel.house.ads.Unity.UnityBridge;
@@ -12,13 +13,16 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
 /**
  * Shared test plumbing: the stand-in server with the settings pointed at it, waiting on the main
- * looper, and clearing the bridge's static state between tests.
+ * looper, Unity's own thread, and clearing the bridge's static state between tests.
  */
 public class TestSupport {
 
@@ -31,12 +35,11 @@ public class TestSupport {
     }
 
     /**
-     * A copy of the stand-in server's data folder, with config.json replaced when a config is
-     * given.
+     * A copy of the stand-in server's data folder in dir (a test's temporary folder), with
+     * config.json replaced when a config is given.
      */
-    public static File dataDir(String config) throws Exception {
+    public static File dataDir(File dir, String config) throws Exception {
         File source = new File("stubs/standin/data");
-        File dir = Files.createTempDirectory("standin").toFile();
         new File(dir, "files").mkdirs();
         for (String name : new String[]{"config.json", "cp.json", "files/icon.png", "files/landscape.png",
                 "files/portrait.png", "files/video.mp4"}) {
@@ -59,10 +62,35 @@ public class TestSupport {
         throw new AssertionError("condition not met in time");
     }
 
-    /** Lets the downloads that a ready house ad still runs (its images) finish. */
-    public static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        waitForIdle();
+    /**
+     * Downloads the stand-in server's files into the house-ad cache, so that a house ad has its
+     * images and video in hand as soon as it reports ready. One at a time: each download stores
+     * the cache list as it read it when it started.
+     */
+    public static void cacheFiles(Context context) throws InterruptedException {
+        for (String name : new String[]{"icon.png", "landscape.png", "portrait.png", "video.mp4"}) {
+            final String[] path = new String[1];
+            new CustomAdCacheDownloader(context, RetrofitProvider.baseUrl + "files/" + name, new CustomAdCacheDownloader.DownloadListener() {
+                public void onPrepared(String prepared) { path[0] = prepared; }
+                public void onError() { }
+            });
+            waitFor(() -> path[0] != null);
+        }
+    }
+
+    /** Makes the calls on a thread of their own, as Unity calls the bridge, and waits for them. */
+    public static void onUnityThread(Runnable calls) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(calls, null);
+        new Thread(task).start();
+        task.get();
+    }
+
+    /** Whether something was logged under the tag with the text in its message. */
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) return true;
+        }
+        return false;
     }
 
     public static void waitForIdle() {
@@ -71,6 +99,9 @@ public class TestSupport {
 
     /** Clears the static state that a fresh process starts with. */
     public static void resetState() throws IllegalAccessException {
+        // No server answers here: a test that needs one starts the stand-in.
+        RetrofitProvider.baseUrl = "http://127.0.0.1:9/";
+        DeviceInfoReporter.ipLookupUrl = "http://127.0.0.1:9/json";
         AppDataProvider.data = null;
         AdConfig.testAds = false;
         AdConfig.delaySeconds = 20;
