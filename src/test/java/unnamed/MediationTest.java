@@ -323,8 +323,8 @@ public class MediationTest {
         AdConfig.admobBannerId = "banner-unit";
         PosAdStore.pendingPosAds = Arrays.asList(new PosAds("cc1", 1), new PosAds("ii2", 2));
         BannerAdManager manager = new BannerAdManager(activity);
-        Thread.sleep(200);
-        TestSupport.waitForIdle();
+        // The MAX adapter's load has started and armed its timeout.
+        TestSupport.waitFor(() -> manager.ads.get(0).handler.hasMessages(BaseAd.messageWhat));
         assertNull(manager.currentAd);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BaseAd.loadTimeoutMillis + 1));
         TestSupport.waitFor(() -> manager.currentAd != null);
