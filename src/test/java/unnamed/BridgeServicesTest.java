@@ -16,9 +16,12 @@ import android.os.Vibrator;
 import androidx.appcompat.app.AlertDialog;
 
 import com.VelviVel.crashlistic.TokenReportSender;
+import com.VelviVel.house.ads.Analistic.AppsFlyerAnalytics;
 import com.VelviVel.house.ads.Analistic.FlurryAnalistic;
 import com.VelviVel.house.ads.Analistic.YandexAnalistic;
 import com.VelviVel.house.ads.Unity.UnityBridge;
+
+import com.appsflyer.AppsFlyerLib;
 
 import org.acra.config.CoreConfiguration;
 import org.acra.config.CoreConfigurationBuilder;
@@ -143,8 +146,13 @@ public class BridgeServicesTest {
         UnityBridge.Init(activity);
         UnityBridge.Init_Data("{\"data\":[{\"ID\":\"UNITY_BANNER\",\"UnitID\":\"unity-game\",\"Sort\":1}]}");
         TestSupport.waitFor(() -> UnityAdsHelper.initialized);
+        AppsFlyerLib.getInstance().setDebugLog(true);
         UnityBridge.AFLevelSender("3", "1200");
         TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("AppsFlyerTag").isEmpty());
+        assertTrue(TestSupport.logged("AppsFlyer_6.12.2", "sendTrackingWithEvent: af_level_achieved"));
+        // A purchase goes under AppsFlyer's purchase event.
+        AppsFlyerAnalytics.sendPurchase("1.99", "coins", "pack-1");
+        TestSupport.waitFor(() -> TestSupport.logged("AppsFlyer_6.12.2", "sendTrackingWithEvent: af_purchase"));
     }
 
     @Test

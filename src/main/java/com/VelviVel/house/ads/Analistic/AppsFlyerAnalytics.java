@@ -29,7 +29,7 @@ public class AppsFlyerAnalytics {
 
         AppsFlyerLib.getInstance().logEvent(
                 ClientProperties.getApplicationContext(),
-                "af_level_achieved",
+                "af_purchase",
                 eventValue,
                 new AppsFlyerRequestListener() {
                     @Override

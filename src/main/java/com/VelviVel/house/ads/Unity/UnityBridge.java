@@ -293,6 +293,7 @@ public class UnityBridge {
      * NumberFormatException, which is caught.
      */
     public static void Vibrate(final String msg) {
+        if(!isInit) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 long value = 40;
@@ -430,6 +431,7 @@ public class UnityBridge {
      * false.
      */
     public static boolean InterstitialIsReady() {
+        if(!isInit) return false;
         FutureTask futureTask = new FutureTask(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return hInterstitial != null && hInterstitial.isAdLoaded();
@@ -450,6 +452,7 @@ public class UnityBridge {
      * Same pattern as InterstitialIsReady, for the rewarded ad.
      */
     public static boolean IsRewardReady() {
+        if(!isInit) return false;
         FutureTask futureTask = new FutureTask(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return hReward != null && hReward.isAdReady();
@@ -471,7 +474,7 @@ public class UnityBridge {
             public void run() {
                 // The callback's boolean is not used; SendRewardToUnity reports
                 // AdSelection.rewarded instead.
-                hReward.showAd(new UnityRewardedAdCallback() {
+                if (hReward != null) hReward.showAd(new UnityRewardedAdCallback() {
                     @Override
                     public void onRewardedAdClosed(boolean rewarded) {
                         SendRewardToUnity();
@@ -806,6 +809,7 @@ public class UnityBridge {
      * thread.
      */
     public static String RequestDataApp() {
+        if(!isInit) return null;
         FutureTask futureTask = new FutureTask(new Callable<String>() {
             public String call() throws Exception {
                 return AppDataProvider.getData();

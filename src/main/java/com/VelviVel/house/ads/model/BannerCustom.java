@@ -68,6 +68,7 @@ public class BannerCustom {
         tmp += "\"title\":"+"\""+title+"\""+",";
         tmp += "\"desc\":"+"\""+desc+"\""+",";
         tmp += "\"imgUrl\":"+"\""+imgUrl+"\"";
+        tmp += "}";
 
         return tmp;
     }
