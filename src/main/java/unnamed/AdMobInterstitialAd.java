@@ -84,6 +84,8 @@ public class AdMobInterstitialAd extends BaseInterstitialAd {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    // The listener has no failure call: a failed show closes the ad.
+                    listener.onAdClosed();
                 }
 
                 @Override

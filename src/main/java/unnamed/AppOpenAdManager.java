@@ -60,6 +60,8 @@ public class AppOpenAdManager {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    // The ad cannot be shown again: dropped, so the next showAd loads a fresh one.
+                    appOpenAd = null;
                     Timber.d("ADMOB APPOPEN onAppOpenAdFailed Show");
 
                     AnalisticController.SendEvent("ADMOB APPOPEN","fail show");

@@ -76,8 +76,9 @@ public class BannerAdManager {
 				loading = false;
 				return;
 			}
-			// With no network the chain stops at this index.
+			// With no network the chain stops at this index, and a later requestLoad starts again.
 			if(!NetworkUtils.isNetworkAvailable(context)){
+				loading = false;
 				return;
 			}
 			ad.loadAd(context, new AdLoadListener() {

@@ -52,8 +52,10 @@ public class InterstitialAdManager {
             }
 
 
-            // With no connection the chain stops at this adapter and no load is attempted.
+            // With no connection the chain stops at this adapter and no load is attempted; a
+            // later scheduleLoad starts again.
             if (!NetworkUtils.isNetworkAvailable(context)) {
+                loading = false;
                 return;
             }
 

@@ -90,8 +90,7 @@ public class MaxRewardedAdapter extends BaseRewardedAd{
                 }
             }
 
-            // Unlike the interstitial adapter, display failures are passed to
-            // listener.onAdFailedToShow.
+            // Display failures are passed to listener.onAdFailedToShow.
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 // ON DISPLAY FAIL

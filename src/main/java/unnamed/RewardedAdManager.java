@@ -52,8 +52,10 @@ public class RewardedAdManager {
             }
 
 
-            // With no connection the chain stops at this adapter.
+            // With no connection the chain stops at this adapter, and a later scheduleLoad starts
+            // again.
             if (!NetworkUtils.isNetworkAvailable(context)) {
+                loading = false;
                 return;
             }
 

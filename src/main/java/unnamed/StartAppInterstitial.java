@@ -98,7 +98,8 @@ public class StartAppInterstitial extends BaseInterstitialAd {
 
                 @Override
                 public void adNotDisplayed(Ad ad) {
-
+                    // The listener has no failure call: an ad that is not displayed closes.
+                    listener.onAdClosed();
                 }
             });
 

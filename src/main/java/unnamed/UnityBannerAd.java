@@ -14,8 +14,8 @@ import com.unity3d.services.banners.IUnityBannerListener;
 import com.unity3d.services.banners.UnityBanners;
 
 /**
- * Unity banner for the "bannerAndroid" placement. bannerLoaded is the readiness flag, and both
- * load() and destroy() reset it.
+ * Unity banner for the "bannerAndroid" placement. bannerLoaded is the readiness flag, and load(),
+ * destroy() and the SDK's unload reset it.
  */
 public class UnityBannerAd extends AdBase {
 
@@ -103,6 +103,7 @@ public class UnityBannerAd extends AdBase {
             public void onUnityBannerUnloaded(String placementId) {
                 if(placementId.equals("bannerAndroid") ) {
                     bannerView = null;
+                    bannerLoaded=false;
                 }
             }
 
@@ -111,7 +112,7 @@ public class UnityBannerAd extends AdBase {
                 if(placementId.equals("bannerAndroid") ) {
                     listener.onAdShown();
                 }
-                AppsFlyerAnalytics.sendAdClick("UNITYADS", "BANNER", "banner", "BANNER");
+                AppsFlyerAnalytics.sendAdView("UNITYADS", "BANNER", "banner", "BANNER");
             }
 
             @Override

@@ -70,12 +70,17 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public void show(Activity context) {
-        // Calling show before a successful load does nothing and fires no listener.
+        // Calling show before a successful load does nothing and fires no listener. A shown ad is
+        // spent, so it is not ready again until the next load.
         if (loaded) {
+            loaded = false;
             UnityAds.show(context, "interstitialAndroid", new IUnityAdsShowListener() {
-                // Show failures are not forwarded to the listener.
+                // The listener has no failure call: a failed show closes the ad.
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                    if (placementId.equals("interstitialAndroid")) {
+                        getCompleteListener(UnityInterstitialAd.this).onAdClosed();
+                    }
                 }
 
                 @Override

@@ -70,13 +70,14 @@ public class UnityRewardedAd extends BaseRewardedAd {
 
     @Override
     public void show(Activity context) {
-        // Calling show before a successful load does nothing and fires no listener.
+        // Calling show before a successful load does nothing and fires no listener. A shown ad is
+        // spent, so it is not ready again until the next load.
         if (loaded) {
+            loaded = false;
             UnityAds.show(context, "rewardedVideoAndroid", new IUnityAdsShowListener() {
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                    // Unlike the interstitial, show failures are forwarded as
-                    // onAdFailedToShow.
+                    // Show failures are forwarded as onAdFailedToShow.
                     if (placementId.equals("rewardedVideoAndroid")) {
                         getFailListener(UnityRewardedAd.this).onAdFailedToShow("onRewardAdFailedToShow, code: " + message);
                     }

@@ -21,11 +21,18 @@ public final class StandIn {
         });
     }
 
-    /** A full-screen ad on the main thread: shown, then the reward if any, then closed. */
-    public static void play(final FullScreenContentCallback callback, final Runnable reward) {
+    /**
+     * A full-screen ad on the main thread: shown, then the reward if any, then closed. An ad that
+     * was shown before fails to show.
+     */
+    public static void play(final FullScreenContentCallback callback, final Runnable reward, final boolean shownBefore) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (shownBefore) {
+                    if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError("ad already shown"));
+                    return;
+                }
                 if (callback != null) {
                     callback.onAdShowedFullScreenContent();
                     callback.onAdImpression();

@@ -15,6 +15,7 @@ public class AppOpenAd {
 
     public final int orientation;
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     private AppOpenAd(int orientation) {
         this.orientation = orientation;
@@ -44,6 +45,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        StandIn.play(callback, null);
+        StandIn.play(callback, null, shown);
+        shown = true;
     }
 }

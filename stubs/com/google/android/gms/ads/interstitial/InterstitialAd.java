@@ -11,6 +11,7 @@ import com.google.android.gms.ads.StandIn;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         StandIn.load(adUnitId, new Runnable() {
@@ -31,6 +32,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        StandIn.play(callback, null);
+        StandIn.play(callback, null, shown);
+        shown = true;
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.StandIn;
 
 public class RewardedAd {
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
         StandIn.load(adUnitId, new Runnable() {
@@ -37,6 +38,7 @@ public class RewardedAd {
             public void run() {
                 rewardListener.onUserEarnedReward(new RewardItem());
             }
-        });
+        }, shown);
+        shown = true;
     }
 }
