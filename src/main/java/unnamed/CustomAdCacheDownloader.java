@@ -110,8 +110,7 @@ public class CustomAdCacheDownloader {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                    // A non-successful HTTP response only goes to analytics. The listener gets
-                    // neither onPrepared nor onError.
+                    // A non-successful HTTP response goes to analytics and to onError.
                     if (response.isSuccessful()) {
                         new WriteResultCallback() {
                             @Override
@@ -154,6 +153,9 @@ public class CustomAdCacheDownloader {
                         }.execute();
                     } else {
                         AnalisticController.SendError("Chache Custom", new Throwable("Fail download " + url));
+                        if (listener != null) {
+                            listener.onError();
+                        }
                     }
                 }
             });

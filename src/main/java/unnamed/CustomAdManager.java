@@ -62,8 +62,9 @@ public class CustomAdManager {
                 try {
                     JSONArray items=new JSONArray(data);
                     for(int i=0;i< items.length();i++){
-                        // A missing key makes getString throw JSONException. The single catch then
-                        // ends the loop, so later entries are dropped.
+                        // A missing key makes getString throw JSONException, and an id that is not
+                        // a whole number NumberFormatException. The single catch then ends the
+                        // loop, so later entries are dropped.
                         JSONObject item=(JSONObject) items.get(i);
                         //banners
                         String pkg=item.getString("paket");
@@ -174,7 +175,7 @@ public class CustomAdManager {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     AnalisticController.SendError("InitCustomAds",e);
                 }

@@ -248,6 +248,7 @@ public class DeviceInfoReporter {
                             callback.onResult(true);
                         } catch (RemoteException e) {
                             Timber.e(e);
+                            callback.onResult(false);
                         }
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
@@ -258,6 +259,8 @@ public class DeviceInfoReporter {
                         break;
 
                 }
+                // Ended once answered, so a later disconnect calls back no second time.
+                referrerClient.endConnection();
             }
 
             @Override
