@@ -143,7 +143,7 @@ public class HouseBannerAd extends AdBase {
     @Override
     public void destroy() {
         if (timeoutTask != null) {
-            handler.removeCallbacksAndMessages(timeoutTask);
+            handler.removeCallbacks(timeoutTask);
             timeoutTask = null;
         }
         if (bannerView != null) {

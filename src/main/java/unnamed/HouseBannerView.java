@@ -193,8 +193,7 @@ public class HouseBannerView extends FrameLayout {
 
                                 // A plain color background is replaced by a GradientDrawable so
                                 // setColor can work. Any other non-gradient background makes the
-                                // cast below throw. The empty catch then skips adLoaded and
-                                // onAdLoaded.
+                                // cast below throw. The catch then reports a failed load.
                                 if (cta.getBackground() instanceof ColorDrawable) {
                                     if (Build.VERSION.SDK_INT >= 16) {
                                         cta.setBackground(new GradientDrawable());
@@ -217,7 +216,9 @@ public class HouseBannerView extends FrameLayout {
 
 
                     } catch (Exception e) {
-
+                        if (loadListener != null) {
+                            loadListener.onAdFailedToLoad("Load fail");
+                        }
                     }
                 }
             });

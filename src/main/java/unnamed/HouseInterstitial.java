@@ -45,12 +45,14 @@ public class HouseInterstitial implements AdEventCallback {
     }
 
     /**
-     * Clears ready but not imagePath or secondImagePath. With no ad available, the listener hears
+     * Clears ready, imagePath and secondImagePath. With no ad available, the listener hears
      * nothing.
      */
     public void load() {
 
         this.ready = false;
+        this.imagePath = null;
+        this.secondImagePath = null;
         this.ad = CustomAdManager.getRandomInterstitial();
         if (this.ad != null) {
             Timber.i("SetUp jalan Inter House");
@@ -65,9 +67,11 @@ public class HouseInterstitial implements AdEventCallback {
         if (ad.getOrientation() < 3) orientation = ad.getOrientation();
 
         if (orientation == 2) {
-            // A blank orientation-specific URL starts no download. ready then stays false with no
-            // callback, though storeUrl is still set.
+            // A blank orientation-specific URL starts no download and fails the load, though
+            // storeUrl is still set.
             if ((ad.getImgUrlL() == null) || ad.getImgUrlL().trim().equals("")) {
+                if (listener != null)
+                    listener.onAdLoadFailed("Failed Load Ads");
             }
             else {
                 // Both downloads run independently, and either failure calls onAdLoadFailed. A
@@ -107,8 +111,6 @@ public class HouseInterstitial implements AdEventCallback {
                     @Override
                     public void onPrepared(String s) {
                         Timber.i("Bitmap Loaded %s", s);
-                        if (listener != null)
-                            listener.onAdLoaded();
 
                         // Only the orientation-specific image sets ready. The first image may
                         // still be missing, and show() then returns without launching.
@@ -117,12 +119,16 @@ public class HouseInterstitial implements AdEventCallback {
                         AnalisticController.SendEvent(Stuff.HouseAds,"Inter", "load");
 
                         secondImagePath = s;
+                        if (listener != null)
+                            listener.onAdLoaded();
                     }
                 });
             }
 
         } else {
             if ((ad.getImgUrlP() == null) || ad.getImgUrlP().trim().equals("")) {
+                if (listener != null)
+                    listener.onAdLoadFailed("Failed Load Ads");
             } else {
                 new CustomAdCacheDownloader(context, ad.getImgUrl(), new CustomAdCacheDownloader.DownloadListener() {
                     @Override
@@ -159,12 +165,12 @@ public class HouseInterstitial implements AdEventCallback {
                     public void onPrepared(String s) {
                         Timber.i("Bitmap Loaded %s", s);
 
-                        if (listener != null)
-                            listener.onAdLoaded();
-
                         ready = true;
                         AnalisticController.SendEvent(Stuff.HouseAds,"Inter", "load");
                         secondImagePath = s;
+
+                        if (listener != null)
+                            listener.onAdLoaded();
                     }
                 });
             }

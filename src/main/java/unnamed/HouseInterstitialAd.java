@@ -59,8 +59,8 @@ public class HouseInterstitialAd implements AdEventCallback {
             orientation = interstitialData.getOrientation();
         }
 
-        // Landscape needs a non-blank landscape URL. Otherwise nothing downloads, no callback
-        // fires and loaded stays false.
+        // Landscape needs a non-blank landscape URL, and portrait a portrait URL. Otherwise nothing
+        // downloads and the load fails.
         if (orientation == 2) {
             if (interstitialData.getImgUrlL() != null && !interstitialData
                     .getImgUrlL()
@@ -101,13 +101,15 @@ public class HouseInterstitialAd implements AdEventCallback {
                     @Override
                     public void onPrepared(String resourcePath) {
                         Timber.i("Bitmap Loaded " + resourcePath);
+                        loaded = true;
+                        description = resourcePath;
                         if (callback != null) {
                             callback.onAdLoaded();
                         }
-                        loaded = true;
-                        description = resourcePath;
                     }
                 });
+            } else if (callback != null) {
+                callback.onAdFailedToLoad("Failed Load Ads");
             }
         } else if (interstitialData.getImgUrlP() != null) {
 
@@ -141,13 +143,15 @@ public class HouseInterstitialAd implements AdEventCallback {
                 @Override
                 public void onPrepared(String resourcePath) {
                     Timber.i("Bitmap Loaded " + resourcePath);
+                    loaded = true;
+                    description = resourcePath;
                     if (callback != null) {
                         callback.onAdLoaded();
                     }
-                    loaded = true;
-                    description = resourcePath;
                 }
             });
+        } else if (callback != null) {
+            callback.onAdFailedToLoad("Failed Load Ads");
         }
         // Set even when no download started.
         comment = interstitialData.getCom();
@@ -206,6 +210,8 @@ public class HouseInterstitialAd implements AdEventCallback {
         // Each setup restarts from the configured orientation before loadImages may override it.
         orientation = AdConfig.orientation;
         loaded = false;
+        // The previous ad's image is dropped, so show waits for this ad's own.
+        title = null;
         interstitialData = CustomAdManager.getRandomInterstitial();
         // No available custom interstitial counts as a load failure.
         if (interstitialData != null) {

@@ -61,11 +61,11 @@ public class HouseInterstitialAd2 extends BaseInterstitialAd {
 
                 @Override
                 public void onAdClosed() {
-                    listener.onAdClosed();
-                    // Released and dropped after closing, so isReady() returns false until the
-                    // next load().
+                    // Released and dropped before the listener hears of the close, so isReady()
+                    // returns false until the next load(), and a load() from onAdClosed is kept.
                     interstitialAd.release();
                     interstitialAd=null;
+                    listener.onAdClosed();
                 }
 
                 @Override
@@ -118,9 +118,9 @@ public class HouseInterstitialAd2 extends BaseInterstitialAd {
 
                 @Override
                 public void onAdClosed() {
-                    listener.onAdClosed();
                     videoInterstitialAd.release();
                     videoInterstitialAd=null;
+                    listener.onAdClosed();
                 }
             });
 

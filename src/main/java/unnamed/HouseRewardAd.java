@@ -83,12 +83,12 @@ public class HouseRewardAd extends BaseRewardedAd {
 
                     @Override
                     public void onAdClosed() {
-                        listener.onAdClosed();
-
-                        // Releasing and dropping the video after closing makes isReady() false
-                        // until the next load().
+                        // Releasing and dropping the video before the listener hears of the close
+                        // makes isReady() false until the next load(), and keeps a load() made
+                        // from onAdClosed.
                         videoRewardAd.release();
                         videoRewardAd=null;
+                        listener.onAdClosed();
                     }
                 });
 

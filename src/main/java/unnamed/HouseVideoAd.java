@@ -97,8 +97,8 @@ public class HouseVideoAd implements AdEventCallback {
                             // ready depends only on the video download. The images may still be
                             // pending, and show() checks their URLs separately.
                             ready = true;
-                            if(loadListener != null) loadListener.onAdLoaded();
                             videoUrl = url;
+                            if(loadListener != null) loadListener.onAdLoaded();
                         }
 
                         @Override
@@ -147,8 +147,8 @@ public class HouseVideoAd implements AdEventCallback {
                         public void onPrepared(String url) {
                             Timber.d("Video Loader Prepared");
                             ready = true;
-                            if(loadListener != null) loadListener.onAdLoaded();
                             videoUrl = url;
+                            if(loadListener != null) loadListener.onAdLoaded();
                         }
 
                         @Override

@@ -71,8 +71,8 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // This click sends an analytics event but does not report ON_CLICK to the
-                // callback.
+                // Reports ON_CLICK, as the portrait screen does, and sends an analytics event.
+                if (callback != null) callback.onAdEvent("ON_CLICK");
                 AnalisticController.SendEvent(Stuff.HouseAds, "InterClick", url);
 
                 // Targets starting with "http" open in Chrome when it can handle them, otherwise
