@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,76 @@ public class HouseAdsTest {
     }
 
     @Test
+    public void anImageInterstitialCanBeShownFromItsLoadedCallback() throws Exception {
+        storeList(entry("com.example.puzzle", "Puzzle", base + "files/icon.png", "", base + "files/portrait.png", "", ""));
+        TestSupport.cacheFiles(activity);
+        HouseInterstitial interstitial = new HouseInterstitial(activity);
+        interstitial.listener = new AdListener2() {
+            public void onAdLoaded() { interstitial.show(); }
+            public void onAdLoadFailed(String error) { }
+            public void onAdShown() { }
+            public void onAdClosed() { }
+            public void onApplicationLeft() { }
+        };
+        interstitial.load();
+        open(InterstitialActivityPotrait.class);
+    }
+
+    @Test
+    public void aReloadedImageInterstitialWaitsForItsOwnImages() throws Exception {
+        storeList(entry("com.example.first", "First", base + "files/icon.png", "", base + "files/portrait.png", "", ""));
+        HouseInterstitialAd interstitial = new HouseInterstitialAd(activity);
+        interstitial.setup();
+        TestSupport.waitFor(() -> interstitial.isLoaded() && interstitial.title != null);
+        String firstIcon = interstitial.title;
+        // The next ad's portrait image is cached already, its icon not yet.
+        storeList(entry("com.example.second", "Second", base + "files/landscape.png", "", base + "files/portrait.png", "", ""));
+        interstitial.setup();
+        interstitial.show();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TestSupport.waitFor(() -> interstitial.title != null);
+        interstitial.show();
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Second", shown.getStringExtra("Extra5"));
+        assertNotEquals(firstIcon, shown.getStringExtra("Extra4"));
+    }
+
+    @Test
+    public void houseAdsReloadedFromTheirCloseCallbackKeepTheNewAd() throws Exception {
+        storeList(entry("com.example.puzzle", "Puzzle", base + "files/icon.png", base + "files/landscape.png", base + "files/portrait.png",
+                base + "files/video.mp4", base + "files/video.mp4"));
+        TestSupport.cacheFiles(activity);
+        TestSupport.Recorder loads = new TestSupport.Recorder();
+        HouseInterstitialAd2 interstitial = new HouseInterstitialAd2();
+        interstitial.load(activity, loads, new TestSupport.Recorder() {
+            @Override public void onAdClosed() { interstitial.load(activity, loads, this); }
+        });
+        TestSupport.waitFor(interstitial::isReady);
+        interstitial.show(activity);
+        TestSupport.finishHouseScreen(activity);
+        TestSupport.waitFor(interstitial::isReady);
+
+        HouseRewardAd rewarded = new HouseRewardAd();
+        rewarded.load(activity, loads, new TestSupport.Recorder() {
+            @Override public void onAdClosed() { rewarded.load(activity, loads, this); }
+        });
+        TestSupport.waitFor(rewarded::isReady);
+        rewarded.show(activity);
+        TestSupport.finishHouseScreen(activity);
+        TestSupport.waitFor(rewarded::isReady);
+    }
+
+    @Test
+    public void aDestroyedHouseBannerDropsItsPendingRebuild() {
+        HouseBannerAd banner = new HouseBannerAd();
+        banner.loadAd(activity, new TestSupport.Recorder(), new TestSupport.Recorder());
+        Runnable rebuild = banner.timeoutTask;
+        assertTrue(banner.handler.hasCallbacks(rebuild));
+        banner.destroy();
+        assertFalse(banner.handler.hasCallbacks(rebuild));
+    }
+
+    @Test
     public void theOrientationMaskPicksTheScreen() throws Exception {
         AdConfig.orientation = 2;
         TestSupport.cacheFiles(activity);
@@ -231,7 +302,7 @@ public class HouseAdsTest {
     }
 
     @Test
-    public void theListDropsBlankTitlesAndIconsSkipsInstalledAppsAndPrefixesRelativeImages() {
+    public void theListDropsBlankTitlesAndIconsSkipsInstalledAppsAndPrefixesRelativeImages() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.installed";
         shadowOf(activity.getPackageManager()).installPackage(installed);
@@ -245,6 +316,11 @@ public class HouseAdsTest {
         assertTrue(icon, icon.startsWith("http") && icon.endsWith("/T4/api/img/i.png"));
         assertTrue(CustomAdManager.interstitials.get(0).getImgUrlL().endsWith("/T4/api/img/l.png"));
         assertTrue(CustomAdManager.videos.isEmpty());
+        assertEquals("com.example.kept", new JSONObject(CustomAdManager.banners.get(0).ToString()).getString("com"));
+
+        // An id that is not a whole number ends the list there.
+        storeList(entry("com.example.noid", "No id", "i.png", "l.png", "", "", "").replace("\"id\":\"1\"", "\"id\":\"\""));
+        assertTrue(CustomAdManager.banners.isEmpty());
     }
 
     @Test
@@ -270,6 +346,11 @@ public class HouseAdsTest {
         TestSupport.waitFor(() -> path[0] != null);
         assertNotEquals(first, path[0]);
         assertTrue(new File(path[0]).isFile());
+
+        path[0] = null;
+        new CustomAdCacheDownloader(activity, base + "files/missing.png", record);
+        TestSupport.waitFor(() -> path[0] != null);
+        assertEquals("error", path[0]);
 
         server.stop();
         path[0] = null;

@@ -9,17 +9,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.VideoView;
 
-import com.VelviVel.house.R;
 import com.VelviVel.house.ads.Unity.UnityBridge;
 import com.VelviVel.house.ads.model.PosAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -93,19 +94,6 @@ public class MediationTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout container = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
         return container.getVisibility() == View.VISIBLE && container.getChildCount() > 0 ? container.getChildAt(0) : null;
-    }
-
-    /** Plays a house ad's screen, if one was started, to its end and closes it. */
-    @SuppressWarnings("unchecked")
-    private void finishHouseScreen() throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) return;
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
-        VideoView video = shown.findViewById(R.id.video_view);
-        if (video != null) shadowOf(video).getOnCompletionListener().onCompletion(null);
-        shown.findViewById(R.id.button_close).performClick();
-        TestSupport.waitForIdle();
     }
 
     @Test
@@ -185,6 +173,10 @@ public class MediationTest {
     @Test
     public void theRewardedAdTellsUnityWhetherTheUserWasRewarded() throws Exception {
         initOffline("{\"data\":[{\"ID\":\"ADMOB_REWARD\",\"UnitID\":\"reward-unit\",\"Sort\":1}]}");
+        // Asked to show before any rewarded ad was created: nothing happens.
+        UnityBridge.ShowRewardVideo();
+        TestSupport.waitForIdle();
+        assertTrue(UnityPlayer.messages.isEmpty());
         UnityBridge.CreateVideoRewardAds();
         TestSupport.waitFor(UnityBridge::IsRewardReady);
         UnityBridge.ShowRewardVideo();
@@ -247,6 +239,86 @@ public class MediationTest {
     }
 
     @Test
+    public void anAppOpenAdThatFailsToShowIsDroppedAndAFreshOneLoaded() throws Exception {
+        initOffline("{\"data\":[]}");
+        AdConfig.admobAppId = "open-unit";
+        AppOpenAdManager manager = new AppOpenAdManager();
+        manager.loadAd(activity);
+        TestSupport.waitFor(() -> manager.appOpenAd != null);
+        AppOpenAd spent = manager.appOpenAd;
+        // Used up already, so showing it fails.
+        spent.show(activity);
+        AdConfig.lastShownTime = 0;
+        manager.showAd(activity);
+        TestSupport.waitForIdle();
+        manager.showAd(activity);
+        TestSupport.waitFor(() -> manager.appOpenAd != null && manager.appOpenAd != spent);
+    }
+
+    @Test
+    public void loadsThatFoundNoNetworkStartAgainOnceItIsBack() throws Exception {
+        AdConfig.admobBannerId = "banner-unit";
+        AdConfig.admobInterId = "inter-unit";
+        AdConfig.admobRewardId = "reward-unit";
+        PosAdStore.pendingPosAds = Collections.singletonList(new PosAds("ii2", 1));
+        PosAdStore.cachedPosAds = Collections.singletonList(new PosAds("ii3", 1));
+        PosAdStore.shownPosAds = Collections.singletonList(new PosAds("ii4", 1));
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BannerAdManager banner = new BannerAdManager(activity);
+        InterstitialAdManager interstitial = new InterstitialAdManager(activity);
+        RewardedAdManager rewarded = new RewardedAdManager(activity);
+        // The first loads are queued from the background executor, then run with no network.
+        long end = System.currentTimeMillis() + 10000;
+        while (!banner.handler.hasMessages(0) || !interstitial.handler.hasMessages(0) || !rewarded.handler.hasMessages(0)) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        TestSupport.waitForIdle();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        banner.requestLoad();
+        interstitial.scheduleLoad();
+        rewarded.scheduleLoad();
+        TestSupport.waitFor(() -> banner.adLoaded && interstitial.isAdLoaded() && rewarded.adLoaded);
+        banner.destroy();
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowClosesAndTheNextOneLoads() throws Exception {
+        AdConfig.admobInterId = "inter-unit";
+        PosAdStore.cachedPosAds = Collections.singletonList(new PosAds("ii3", 1));
+        InterstitialAdManager manager = new InterstitialAdManager(activity);
+        TestSupport.waitFor(manager::isAdLoaded);
+        // Used up already, so showing it fails.
+        ((AdMobInterstitialAd) manager.adapters.get(0)).interstitialAd.show(activity);
+        manager.showAd();
+        assertFalse(manager.isAdLoaded());
+        TestSupport.waitFor(manager::isAdLoaded);
+    }
+
+    @Test
+    public void aShownUnityAdIsSpentAndAFailedShowStillCloses() throws Exception {
+        initOffline("{\"data\":[{\"ID\":\"UNITY_INTER_REWARD\",\"UnitID\":\"unity-game\",\"Sort\":1}]}");
+        TestSupport.waitFor(() -> UnityAdsHelper.initialized);
+        TestSupport.Recorder first = new TestSupport.Recorder(), second = new TestSupport.Recorder(), reward = new TestSupport.Recorder();
+        UnityInterstitialAd firstAd = new UnityInterstitialAd(), secondAd = new UnityInterstitialAd();
+        UnityRewardedAd rewardedAd = new UnityRewardedAd();
+        firstAd.load(activity, first, first);
+        secondAd.load(activity, second, second);
+        rewardedAd.load(activity, reward, reward);
+        TestSupport.waitFor(() -> firstAd.isReady() && secondAd.isReady() && rewardedAd.isReady());
+        firstAd.show(activity);
+        rewardedAd.show(activity);
+        TestSupport.waitFor(() -> first.events.contains("closed") && reward.events.contains("closed"));
+        assertFalse(firstAd.isReady());
+        assertFalse(rewardedAd.isReady());
+        // Both interstitials loaded the one placement, which the first show spent.
+        secondAd.show(activity);
+        TestSupport.waitFor(() -> second.events.contains("closed"));
+    }
+
+    @Test
     public void setOrientationGameTakesOnlyOneAndTwo() {
         UnityBridge.SetOrientationGame(2);
         assertEquals(2, AdConfig.orientation);
@@ -280,7 +352,7 @@ public class MediationTest {
             manager.showAd();
             assertFalse(id, manager.isAdLoaded());
             TestSupport.waitForIdle();
-            finishHouseScreen();
+            TestSupport.finishHouseScreen(activity);
             assertTrue(id, AdConfig.lastShownTime > 0);
             TestSupport.waitFor(manager::isAdLoaded);
             manager.cancelPending();
@@ -298,7 +370,7 @@ public class MediationTest {
             final boolean[] closed = new boolean[2];
             manager.showAd(rewarded -> { closed[0] = true; closed[1] = rewarded; });
             TestSupport.waitForIdle();
-            finishHouseScreen();
+            TestSupport.finishHouseScreen(activity);
             TestSupport.waitFor(() -> closed[0]);
             assertTrue(id, closed[1]);
             manager.cancelPending();

@@ -2,9 +2,13 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.VideoView;
 
+import com.VelviVel.house.R;
 import com.VelviVel.house.ads.Unity.UnityBridge;
 
 import java.io.File;
@@ -13,9 +17,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
@@ -83,6 +90,31 @@ public class TestSupport {
         FutureTask<Void> task = new FutureTask<>(calls, null);
         new Thread(task).start();
         task.get();
+    }
+
+    /** Plays a house ad's screen, if the host started one, to its end and closes it. */
+    @SuppressWarnings("unchecked")
+    public static void finishHouseScreen(Activity host) throws Exception {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return;
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
+        VideoView video = shown.findViewById(R.id.video_view);
+        if (video != null) shadowOf(video).getOnCompletionListener().onCompletion(null);
+        shown.findViewById(R.id.button_close).performClick();
+        waitForIdle();
+    }
+
+    /** Records what an ad adapter reports to its listeners, by the name of each call. */
+    public static class Recorder implements AdLoadListener, BannerEventListener, InterstitialListener, RewardListener {
+        public final List<String> events = new ArrayList<>();
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onAdFailedToLoad(String error) { events.add("failed"); }
+        public void onAdShown() { events.add("shown"); }
+        public void onAdClosed() { events.add("closed"); }
+        public void onAdClicked() { events.add("clicked"); }
+        public void onRewarded() { events.add("rewarded"); }
+        public void onAdFailedToShow(String error) { events.add("failed to show"); }
     }
 
     /** Whether something was logged under the tag with the text in its message. */
