@@ -150,7 +150,7 @@ public class UnityBannerAd extends AdBase {
         if( !UnityAdsHelper.initialized ) {
             if(handler.hasMessages(BaseAd.messageWhat)) {
                 handler.removeMessages(BaseAd.messageWhat);
-                loadListener.onAdFailedToLoad("errorCode:" + "not inited");
+                loadListener.onAdFailedToLoad("errorCode:not inited");
             }
             return;
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 
 import com.VelviVel.house.ads.Analistic.AppsFlyerAnalytics;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -36,7 +35,7 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
             // already timed out gets no second callback.
             if (handler.hasMessages(BaseAd.messageWhat)) {
                 handler.removeMessages(BaseAd.messageWhat);
-                loadListener.onAdFailedToLoad("errorCode:" + "not inited");
+                loadListener.onAdFailedToLoad("errorCode:not inited");
             }
             return;
         }
@@ -48,8 +47,8 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
                     loaded = true;
                     // The timeout is removed before onAdLoaded, so the timeout path cannot also
                     // fire for this load.
-                    getHandler(UnityInterstitialAd.this).removeMessages(getLoadTimeoutWhat());
-                    getLoadErrorCallback(UnityInterstitialAd.this).onAdLoaded();
+                    handler.removeMessages(BaseAd.messageWhat);
+                    loadListener.onAdLoaded();
                 }
             }
 
@@ -57,11 +56,10 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 if (placementId.equals("interstitialAndroid")) {
                     loaded = false;
-                    // Same guard as above. All handler getters return the same handler and all
-                    // message-id getters return BaseAd.messageWhat.
-                    if (getLoadHandler(UnityInterstitialAd.this).hasMessages(getLoadFailWhat())) {
-                        getShowHandler(UnityInterstitialAd.this).removeMessages(getShowTimeoutWhat());
-                        getErrorCallback(UnityInterstitialAd.this).onAdFailedToLoad("errorCode:" + message);
+                    // Same guard as above.
+                    if (handler.hasMessages(BaseAd.messageWhat)) {
+                        handler.removeMessages(BaseAd.messageWhat);
+                        loadListener.onAdFailedToLoad("errorCode:" + message);
                     }
                 }
             }
@@ -69,24 +67,24 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void show(Activity context) {
+    public void show(Activity activity) {
         // Calling show before a successful load does nothing and fires no listener. A shown ad is
         // spent, so it is not ready again until the next load.
         if (loaded) {
             loaded = false;
-            UnityAds.show(context, "interstitialAndroid", new IUnityAdsShowListener() {
+            UnityAds.show(activity, "interstitialAndroid", new IUnityAdsShowListener() {
                 // The listener has no failure call: a failed show closes the ad.
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                     if (placementId.equals("interstitialAndroid")) {
-                        getCompleteListener(UnityInterstitialAd.this).onAdClosed();
+                        listener.onAdClosed();
                     }
                 }
 
                 @Override
                 public void onUnityAdsShowStart(String placementId) {
                     if (placementId.equals("interstitialAndroid")) {
-                        getStartListener(UnityInterstitialAd.this).onAdShown();
+                        listener.onAdShown();
                     }
                     // The analytics view event is sent for any placement, outside the placement
                     // check.
@@ -96,7 +94,7 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
                 @Override
                 public void onUnityAdsShowClick(String placementId) {
                     if (placementId.equals("interstitialAndroid")) {
-                        getClickListener(UnityInterstitialAd.this).onAdClicked();
+                        listener.onAdClicked();
                     }
                     AppsFlyerAnalytics.sendAdClick("UNITYADS", "INTERSTITIALS", "UNITYADS", "FullScreen");
                 }
@@ -104,57 +102,10 @@ public class UnityInterstitialAd extends BaseInterstitialAd {
                 @Override
                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                     if (placementId.equals("interstitialAndroid")) {
-                        getCompleteListener(UnityInterstitialAd.this).onAdClosed();
+                        listener.onAdClosed();
                     }
                 }
             });
         }
-    }
-
-    /**
-     * These accessors return the same fields under different names and have no separate behaviour.
-     */
-    public static Handler getHandler(UnityInterstitialAd ad) {
-        return ad.handler;
-    }
-
-    public static Handler getLoadHandler(UnityInterstitialAd ad) {
-        return ad.handler;
-    }
-
-    public static Handler getShowHandler(UnityInterstitialAd ad) {
-        return ad.handler;
-    }
-
-    public static AdLoadListener getLoadErrorCallback(UnityInterstitialAd ad) {
-        return ad.loadListener;
-    }
-
-    public static AdLoadListener getErrorCallback(UnityInterstitialAd ad) {
-        return ad.loadListener;
-    }
-
-    public static InterstitialListener getStartListener(UnityInterstitialAd ad) {
-        return ad.listener;
-    }
-
-    public static InterstitialListener getClickListener(UnityInterstitialAd ad) {
-        return ad.listener;
-    }
-
-    public static InterstitialListener getCompleteListener(UnityInterstitialAd ad) {
-        return ad.listener;
-    }
-
-    public static int getLoadTimeoutWhat() {
-        return BaseAd.messageWhat;
-    }
-
-    public static int getLoadFailWhat() {
-        return BaseAd.messageWhat;
-    }
-
-    public static int getShowTimeoutWhat() {
-        return BaseAd.messageWhat;
     }
 }

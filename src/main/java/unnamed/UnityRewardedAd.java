@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 
 import com.VelviVel.house.ads.Analistic.AppsFlyerAnalytics;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -36,7 +35,7 @@ public class UnityRewardedAd extends BaseRewardedAd {
             // timed out gets no second callback.
             if (handler.hasMessages(BaseAd.messageWhat)) {
                 handler.removeMessages(BaseAd.messageWhat);
-                loadListener.onAdFailedToLoad("errorCode:" + "not inited");
+                loadListener.onAdFailedToLoad("errorCode:not inited");
             }
             return;
         }
@@ -47,8 +46,8 @@ public class UnityRewardedAd extends BaseRewardedAd {
                     loaded = true;
                     // The timeout is removed before onAdLoaded so the timeout path cannot also
                     // report this load.
-                    getLoadHandler(UnityRewardedAd.this).removeMessages(getLoadTimeoutWhat());
-                    getErrorCallback(UnityRewardedAd.this).onAdLoaded();
+                    handler.removeMessages(BaseAd.messageWhat);
+                    loadListener.onAdLoaded();
                 }
             }
 
@@ -56,12 +55,10 @@ public class UnityRewardedAd extends BaseRewardedAd {
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 if (placementId.equals("rewardedVideoAndroid")) {
                     loaded = false;
-                    // Failure is reported only while the timeout is pending. All handler getters
-                    // return the same handler, and all message-id getters return
-                    // BaseAd.messageWhat.
-                    if (getShowHandler(UnityRewardedAd.this).hasMessages(getLoadFailWhat())) {
-                        getFailHandler(UnityRewardedAd.this).removeMessages(getShowTimeoutWhat());
-                        getFailCallback(UnityRewardedAd.this).onAdFailedToLoad("errorCode:" + message);
+                    // Failure is reported only while the timeout is pending.
+                    if (handler.hasMessages(BaseAd.messageWhat)) {
+                        handler.removeMessages(BaseAd.messageWhat);
+                        loadListener.onAdFailedToLoad("errorCode:" + message);
                     }
                 }
             }
@@ -69,24 +66,24 @@ public class UnityRewardedAd extends BaseRewardedAd {
     }
 
     @Override
-    public void show(Activity context) {
+    public void show(Activity activity) {
         // Calling show before a successful load does nothing and fires no listener. A shown ad is
         // spent, so it is not ready again until the next load.
         if (loaded) {
             loaded = false;
-            UnityAds.show(context, "rewardedVideoAndroid", new IUnityAdsShowListener() {
+            UnityAds.show(activity, "rewardedVideoAndroid", new IUnityAdsShowListener() {
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                     // Show failures are forwarded as onAdFailedToShow.
                     if (placementId.equals("rewardedVideoAndroid")) {
-                        getFailListener(UnityRewardedAd.this).onAdFailedToShow("onRewardAdFailedToShow, code: " + message);
+                        listener.onAdFailedToShow("onRewardAdFailedToShow, code: " + message);
                     }
                 }
 
                 @Override
                 public void onUnityAdsShowStart(String placementId) {
                     if (placementId.equals("rewardedVideoAndroid")) {
-                        getShownListener(UnityRewardedAd.this).onAdShown();
+                        listener.onAdShown();
                     }
                     AppsFlyerAnalytics.sendAdView("UNITYADS", "REWARDS", "UNITYADS", "FullScreen");
                 }
@@ -94,7 +91,7 @@ public class UnityRewardedAd extends BaseRewardedAd {
                 @Override
                 public void onUnityAdsShowClick(String placementId) {
                     if (placementId.equals("rewardedVideoAndroid")) {
-                        getClickListener(UnityRewardedAd.this).onAdClicked();
+                        listener.onAdClicked();
                     }
                     AppsFlyerAnalytics.sendAdClick("UNITYADS", "REWARDS", "UNITYADS", "FullScreen");
                 }
@@ -105,67 +102,12 @@ public class UnityRewardedAd extends BaseRewardedAd {
                         // The reward fires only on COMPLETED. Any other end state still closes
                         // without a reward. onRewarded always comes before onAdClosed.
                         if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
-                            getRewardListener(UnityRewardedAd.this).onRewarded();
+                            listener.onRewarded();
                         }
-                        getClosedListener(UnityRewardedAd.this).onAdClosed();
+                        listener.onAdClosed();
                     }
                 }
             });
         }
-    }
-
-    /**
-     * These accessors return the same fields under different names and have no separate behaviour.
-     */
-    public static Handler getLoadHandler(UnityRewardedAd ad) {
-        return ad.handler;
-    }
-
-    public static Handler getShowHandler(UnityRewardedAd ad) {
-        return ad.handler;
-    }
-
-    public static Handler getFailHandler(UnityRewardedAd ad) {
-        return ad.handler;
-    }
-
-    public static AdLoadListener getErrorCallback(UnityRewardedAd ad) {
-        return ad.loadListener;
-    }
-
-    public static AdLoadListener getFailCallback(UnityRewardedAd ad) {
-        return ad.loadListener;
-    }
-
-    public static RewardListener getClickListener(UnityRewardedAd ad) {
-        return ad.listener;
-    }
-
-    public static RewardListener getRewardListener(UnityRewardedAd ad) {
-        return ad.listener;
-    }
-
-    public static RewardListener getClosedListener(UnityRewardedAd ad) {
-        return ad.listener;
-    }
-
-    public static RewardListener getFailListener(UnityRewardedAd ad) {
-        return ad.listener;
-    }
-
-    public static RewardListener getShownListener(UnityRewardedAd ad) {
-        return ad.listener;
-    }
-
-    public static int getLoadTimeoutWhat() {
-        return BaseAd.messageWhat;
-    }
-
-    public static int getShowTimeoutWhat() {
-        return BaseAd.messageWhat;
-    }
-
-    public static int getLoadFailWhat() {
-        return BaseAd.messageWhat;
     }
 }
