@@ -96,19 +96,19 @@ public class AdsConfigManager {
         if (PrefsHelper.hasKey(context, "ixx432x")) {
             String cached = PrefsHelper.getString(context, "ixx432x");
             if (cached != null) {
-                PosAdStore.pendingPosAds = (List) new Gson().fromJson(cached, adListType);
+                PosAdStore.pendingPosAds = new Gson().fromJson(cached, adListType);
             }
         }
         if (PrefsHelper.hasKey(context, "ixx433x")) {
             String cached = PrefsHelper.getString(context, "ixx433x");
             if (cached != null) {
-                PosAdStore.cachedPosAds = (List) new Gson().fromJson(cached, adListType);
+                PosAdStore.cachedPosAds = new Gson().fromJson(cached, adListType);
             }
         }
         if (PrefsHelper.hasKey(context, "ixx434x")) {
             String cached = PrefsHelper.getString(context, "ixx434x");
             if (cached != null) {
-                PosAdStore.shownPosAds = (List) new Gson().fromJson(cached, adListType);
+                PosAdStore.shownPosAds = new Gson().fromJson(cached, adListType);
             }
         }
     }
@@ -145,7 +145,6 @@ public class AdsConfigManager {
      * unparseable response therefore clears all three position lists.
      */
     public static void parseAdsResponse(Context context, String jsonResponse) {
-        int appFlags = context.getApplicationInfo().flags;
         List<PosAds> bannerAds = new ArrayList<PosAds>();
         List<PosAds> interstitialAds = new ArrayList<PosAds>();
         List<PosAds> rewardAds = new ArrayList<PosAds>();

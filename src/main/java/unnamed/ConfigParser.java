@@ -179,8 +179,7 @@ public class ConfigParser {
                             // more.
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
@@ -218,8 +217,7 @@ public class ConfigParser {
                         if (admob != null && admob.getString("ID").contains("STARTAPP")) {//startapp
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
@@ -247,8 +245,7 @@ public class ConfigParser {
                         if (admob != null && admob.getString("ID").contains("APPLOVIN")) {//applovin
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
@@ -276,8 +273,7 @@ public class ConfigParser {
                         if (admob != null && admob.getString("ID").contains("ADCOLONY")) {//adcolony
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
@@ -309,8 +305,7 @@ public class ConfigParser {
                         if (admob != null && admob.getString("ID").contains("MOPUB")) {//mopub
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
@@ -339,8 +334,7 @@ public class ConfigParser {
                         if (admob != null && admob.getString("ID").contains("FAN")) {//fan
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
@@ -370,8 +364,7 @@ public class ConfigParser {
                         if (admob != null && admob.getString("ID").contains("UNITY")) {//unity
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
@@ -401,8 +394,7 @@ public class ConfigParser {
                         if (admob != null && admob.getString("ID").contains("HOUSEADS")) {//houseads
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             // Catches every exception, so a bad house-ads entry never aborts the
                             // loop.
@@ -437,8 +429,7 @@ public class ConfigParser {
                         if (admob != null && admob.getString("ID").contains("HUAWEI")) {//huawei
                             int sort = -1;
                             try {
-                                int x = admob.getInt("Sort");
-                                sort = x;
+                                sort = admob.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
@@ -508,12 +499,10 @@ public class ConfigParser {
         String confdata = PrefsHelper.getString(context, "aa1");
         if (confdata != null) {
             try {
-                String key = null;
                 JSONObject jObj = new JSONObject(confdata);
                 try {
                     if (jObj.has("id_app_admob")) {
-                        key = jObj.getString("id_app_admob");
-                        AdConfig.admobAppId = key;
+                        AdConfig.admobAppId = jObj.getString("id_app_admob");
                     }
                 } catch (NumberFormatException e) {}
             } catch (JSONException e) {

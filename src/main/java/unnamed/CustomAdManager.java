@@ -269,9 +269,7 @@ public class CustomAdManager {
             if(rndIx>=banners.size()){
                 rndIx=0;
             }
-            final BannerCustom banner= banners.get(rndIx);
-
-            return banner;
+            return banners.get(rndIx);
         }
         return null;
     }

@@ -171,7 +171,7 @@ public class HouseBannerView extends FrameLayout {
                         return;
                     }
                     try {
-                        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(filepath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(filepath);
 
                         if (mImageViewMedia != null) {
                             mImageViewMedia.setVisibility(View.VISIBLE);

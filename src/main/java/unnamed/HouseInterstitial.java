@@ -32,14 +32,11 @@ public class HouseInterstitial implements AdEventCallback {
         this.ad = null;
         this.ready = false;
         this.context = context;
-        // The default of 1 is replaced a few lines below by AdConfig.orientation.
-        this.orientation = 1;
         this.imagePath = null;
         this.secondImagePath = null;
 
         this.orientation = AdConfig.orientation;
         this.listener = null;
-        this.ready = false;
 
         Timber.d("Create House Ads Inter");
     }

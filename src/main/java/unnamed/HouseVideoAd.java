@@ -90,7 +90,7 @@ public class HouseVideoAd implements AdEventCallback {
             if (adData.getVideoL() != null) {
                 if (!adData.getVideoL().equals("")) {
 
-                    CustomAdCacheDownloader customAdCacheDownloaderVideo = new CustomAdCacheDownloader(context, adData.getVideoL(), new CustomAdCacheDownloader.DownloadListener() {
+                    new CustomAdCacheDownloader(context, adData.getVideoL(), new CustomAdCacheDownloader.DownloadListener() {
                         @Override
                         public void onPrepared(String url) {
                             Timber.d("Video Loader Prepared");
@@ -107,7 +107,7 @@ public class HouseVideoAd implements AdEventCallback {
                         }
                     });
 
-                    CustomAdCacheDownloader customAdCacheDownloaderImage = new CustomAdCacheDownloader(context, adData.getImgUrl(), new CustomAdCacheDownloader.DownloadListener() {
+                    new CustomAdCacheDownloader(context, adData.getImgUrl(), new CustomAdCacheDownloader.DownloadListener() {
                         @Override
                         public void onPrepared(String url) {
                             imageUrl = url;
@@ -123,7 +123,7 @@ public class HouseVideoAd implements AdEventCallback {
                         }
                     });
 
-                    CustomAdCacheDownloader customAdCacheDownloaderImageL = new CustomAdCacheDownloader(context, adData.getImgUrlL(), new CustomAdCacheDownloader.DownloadListener() {
+                    new CustomAdCacheDownloader(context, adData.getImgUrlL(), new CustomAdCacheDownloader.DownloadListener() {
                         @Override
                         public void onPrepared(String url) {
                             imageUrlLandscape = url;
@@ -142,7 +142,7 @@ public class HouseVideoAd implements AdEventCallback {
             if (adData.getVideoP() != null) {
                 if (!adData.getVideoP().equals("")) {
 
-                    CustomAdCacheDownloader customAdCacheDownloaderVideo = new CustomAdCacheDownloader(context, adData.getVideoP(), new CustomAdCacheDownloader.DownloadListener() {
+                    new CustomAdCacheDownloader(context, adData.getVideoP(), new CustomAdCacheDownloader.DownloadListener() {
                         @Override
                         public void onPrepared(String url) {
                             Timber.d("Video Loader Prepared");
@@ -157,7 +157,7 @@ public class HouseVideoAd implements AdEventCallback {
                         }
                     });
 
-                    CustomAdCacheDownloader customAdCacheDownloaderImage = new CustomAdCacheDownloader(context, adData.getImgUrl(), new CustomAdCacheDownloader.DownloadListener() {
+                    new CustomAdCacheDownloader(context, adData.getImgUrl(), new CustomAdCacheDownloader.DownloadListener() {
                         @Override
                         public void onPrepared(String url) {
                             imageUrl = url;
@@ -171,7 +171,7 @@ public class HouseVideoAd implements AdEventCallback {
                         }
                     });
 
-                    CustomAdCacheDownloader customAdCacheDownloaderImageP = new CustomAdCacheDownloader(context, adData.getImgUrlP(), new CustomAdCacheDownloader.DownloadListener() {
+                    new CustomAdCacheDownloader(context, adData.getImgUrlP(), new CustomAdCacheDownloader.DownloadListener() {
                         @Override
                         public void onPrepared(String url) {
                             // The portrait image from getImgUrlP() is kept in imageUrlLandscape,

@@ -154,7 +154,7 @@ public class InterstitialAdManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.show((Activity) context);
+                        adapter.show(activity);
                     }
                 });
                 // adLoaded is cleared when the show is requested. The show itself runs later on
@@ -292,15 +292,15 @@ public class InterstitialAdManager {
     public final boolean isEnabled(String key){
         switch (key){
             case "ii3":
-                return AdConfig.admobInterId == null || AdConfig.admobInterId.equals("") ? false : true;
+                return !(AdConfig.admobInterId == null || AdConfig.admobInterId.equals(""));
             case "gg2":
-                return AdConfig.unityId == null || AdConfig.unityId.equals("") ? false : true;
+                return !(AdConfig.unityId == null || AdConfig.unityId.equals(""));
             case "jj2":
-                return AdConfig.huaweiInterId == null || AdConfig.huaweiInterId.equals("") || !AdsConfigManager.isRestrictedDevice() ? false : true;
+                return !(AdConfig.huaweiInterId == null || AdConfig.huaweiInterId.equals("") || !AdsConfigManager.isRestrictedDevice());
             case "cc2":
-                return AdConfig.applovinInterId == null || AdConfig.applovinInterId.equals("") ? false : true;
+                return !(AdConfig.applovinInterId == null || AdConfig.applovinInterId.equals(""));
             case "ff2":
-                return AdConfig.startAppId == null || AdConfig.startAppId.equals("") ? false : true;
+                return !(AdConfig.startAppId == null || AdConfig.startAppId.equals(""));
             default:
                 return false;
         }

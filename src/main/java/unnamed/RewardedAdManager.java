@@ -198,7 +198,7 @@ public class RewardedAdManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.show((Activity) context);
+                        adapter.show(activity);
                     }
                 });
                 // adLoaded clears as soon as a show is requested; the show runs later on the UI
@@ -333,15 +333,15 @@ public class RewardedAdManager {
     public final boolean isEnabled(String key){
         switch (key){
             case "ii4":
-                return AdConfig.admobRewardId == null || AdConfig.admobRewardId.equals("") ? false : true;
+                return !(AdConfig.admobRewardId == null || AdConfig.admobRewardId.equals(""));
             case "gg3":
-                return AdConfig.unityId == null || AdConfig.unityId.equals("") ? false : true;
+                return !(AdConfig.unityId == null || AdConfig.unityId.equals(""));
             case "jj3":
-                return AdConfig.huaweiRewardId == null || AdConfig.huaweiRewardId.equals("") || !AdsConfigManager.isRestrictedDevice() ? false : true;
+                return !(AdConfig.huaweiRewardId == null || AdConfig.huaweiRewardId.equals("") || !AdsConfigManager.isRestrictedDevice());
             case "cc3":
-                return AdConfig.applovinRewardId == null || AdConfig.applovinRewardId.equals("") ? false : true;
+                return !(AdConfig.applovinRewardId == null || AdConfig.applovinRewardId.equals(""));
             case "ff3":
-                return AdConfig.startAppId == null || AdConfig.startAppId.equals("") ? false : true;
+                return !(AdConfig.startAppId == null || AdConfig.startAppId.equals(""));
             default:
                 return false;
         }

@@ -24,29 +24,29 @@ public class StartAppBanner extends AdBase {
         this.banner = new Banner(context, new BannerListener() {
             @Override
             public void onReceiveAd(View views) {
-                StartAppBanner.this.loaded = true;
-                StartAppBanner.this.handler.removeMessages(BaseAd.messageWhat);
-                StartAppBanner.this.loadListener.onAdLoaded();
+                loaded = true;
+                handler.removeMessages(BaseAd.messageWhat);
+                loadListener.onAdLoaded();
             }
 
             @Override
             public void onFailedToReceiveAd(View views) {
                 // A failure is reported only while the timeout is still pending. If that message
                 // is already gone, the failure is dropped.
-                if (StartAppBanner.this.handler.hasMessages(BaseAd.messageWhat)) {
-                    StartAppBanner.this.handler.removeMessages(BaseAd.messageWhat);
-                    StartAppBanner.this.loadListener.onAdFailedToLoad("errorCode: ");
+                if (handler.hasMessages(BaseAd.messageWhat)) {
+                    handler.removeMessages(BaseAd.messageWhat);
+                    loadListener.onAdFailedToLoad("errorCode: ");
                 }
             }
 
             @Override
             public void onImpression(View view) {
-                StartAppBanner.this.listener.onAdShown();
+                listener.onAdShown();
             }
 
             @Override
             public void onClick(View view) {
-                StartAppBanner.this.listener.onAdClicked();
+                listener.onAdClicked();
             }
         });
         boolean isTablet = AppLovinSdkUtils.isTablet(context);

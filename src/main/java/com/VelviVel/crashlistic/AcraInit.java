@@ -145,7 +145,7 @@ public class AcraInit extends Application implements Application.ActivityLifecyc
 
         super.onCreate();
 
-        unnamed.AdsInitializer.initialize(this);
+        AdsInitializer.initialize(this);
         admobAppOpenAdapter = new AppOpenAdManager();
         registerActivityLifecycleCallbacks(this);
     }

@@ -432,7 +432,7 @@ public class UnityBridge {
      */
     public static boolean InterstitialIsReady() {
         if(!isInit) return false;
-        FutureTask futureTask = new FutureTask(new Callable<Boolean>() {
+        FutureTask<Boolean> futureTask = new FutureTask<>(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return hInterstitial != null && hInterstitial.isAdLoaded();
             }
@@ -440,8 +440,7 @@ public class UnityBridge {
 
         activity.runOnUiThread(futureTask);
         try {
-            // Unboxes the Boolean returned by the raw FutureTask.
-            return (boolean) futureTask.get();
+            return futureTask.get();
         } catch (Exception ex) {
             Timber.e(ex);
         }
@@ -453,14 +452,14 @@ public class UnityBridge {
      */
     public static boolean IsRewardReady() {
         if(!isInit) return false;
-        FutureTask futureTask = new FutureTask(new Callable<Boolean>() {
+        FutureTask<Boolean> futureTask = new FutureTask<>(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return hReward != null && hReward.isAdReady();
             }
         });
         activity.runOnUiThread(futureTask);
         try {
-            return (boolean) futureTask.get();
+            return futureTask.get();
         } catch (Exception ex) {
             Timber.e(ex);
         }
@@ -810,14 +809,14 @@ public class UnityBridge {
      */
     public static String RequestDataApp() {
         if(!isInit) return null;
-        FutureTask futureTask = new FutureTask(new Callable<String>() {
+        FutureTask<String> futureTask = new FutureTask<>(new Callable<String>() {
             public String call() throws Exception {
                 return AppDataProvider.getData();
             }
         });
         activity.runOnUiThread(futureTask);
         try {
-            return (String) futureTask.get();
+            return futureTask.get();
         } catch (Exception ex) {
             Timber.e(ex);
         }

@@ -45,7 +45,7 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
         // listener of another type is cleared without being used.
         if (AdDisplayManager.getInstance().hasListener()) {
             if(AdDisplayManager.getInstance().getListener() instanceof AdEventCallback) {
-                callback = (AdEventCallback) AdDisplayManager.getInstance().getListener();
+                callback = AdDisplayManager.getInstance().getListener();
             }
             AdDisplayManager.getInstance().clearListener();
         }

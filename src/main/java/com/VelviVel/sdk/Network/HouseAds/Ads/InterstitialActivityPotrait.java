@@ -46,7 +46,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
         // is cleared without being used.
         if (AdDisplayManager.getInstance().hasListener()) {
             if(AdDisplayManager.getInstance().getListener() instanceof AdEventCallback) {
-                callback = (AdEventCallback) AdDisplayManager.getInstance().getListener();
+                callback = AdDisplayManager.getInstance().getListener();
             }
             AdDisplayManager.getInstance().clearListener();
         }
