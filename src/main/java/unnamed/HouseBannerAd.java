@@ -176,8 +176,8 @@ public class HouseBannerAd extends AdBase {
         }
         if (AdConfig.bannerType == TypeBanner.SMART_BANNER) {
             int heightDp = AppLovinSdkUtils.dpToPx(context, isTablet ? 90 : 50);
-            // -1 is MATCH_PARENT, giving full width at 90 dp tall on tablets and 50 dp on phones.
-            bannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, heightDp,
+            // Full width, 90 dp tall on tablets and 50 dp on phones.
+            bannerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightDp,
                     PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
         }
 

@@ -195,7 +195,7 @@ public class HouseBannerView extends FrameLayout {
                                 // setColor can work. Any other non-gradient background makes the
                                 // cast below throw. The catch then reports a failed load.
                                 if (cta.getBackground() instanceof ColorDrawable) {
-                                    if (Build.VERSION.SDK_INT >= 16) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         cta.setBackground(new GradientDrawable());
 
                                     } else {

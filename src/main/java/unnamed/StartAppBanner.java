@@ -71,8 +71,8 @@ public class StartAppBanner extends AdBase {
             this.banner.setLayoutParams(new FrameLayout.LayoutParams(AppLovinSdkUtils.dpToPx(context, 320), AppLovinSdkUtils.dpToPx(context, 50), PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
         }
         if (AdConfig.bannerType == TypeBanner.SMART_BANNER) {
-            // -1 is MATCH_PARENT, so smart banners span the full width.
-            this.banner.setLayoutParams(new FrameLayout.LayoutParams(-1, AppLovinSdkUtils.dpToPx(context, isTablet ? 90 : 50), PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
+            // Smart banners span the full width.
+            this.banner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppLovinSdkUtils.dpToPx(context, isTablet ? 90 : 50), PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
         }
     }
 
