@@ -91,24 +91,24 @@ public class AdsConfigManager {
 
         // Restore ad position lists from cached JSON
         Type adListType = new TypeToken<ArrayList<PosAds>>(){}.getType();
-        // The mapping must match parseAdsResponse: "ixx432x" is banner (pending), "ixx433x" is
-        // interstitial (cached), and "ixx434x" is reward (shown).
+        // The mapping must match ConfigParser.saveAdUnits: "ixx432x" is banner, "ixx433x" is
+        // interstitial, and "ixx434x" is reward.
         if (PrefsHelper.hasKey(context, "ixx432x")) {
             String cached = PrefsHelper.getString(context, "ixx432x");
             if (cached != null) {
-                PosAdStore.pendingPosAds = new Gson().fromJson(cached, adListType);
+                PosAdStore.bannerPosAds = new Gson().fromJson(cached, adListType);
             }
         }
         if (PrefsHelper.hasKey(context, "ixx433x")) {
             String cached = PrefsHelper.getString(context, "ixx433x");
             if (cached != null) {
-                PosAdStore.cachedPosAds = new Gson().fromJson(cached, adListType);
+                PosAdStore.interstitialPosAds = new Gson().fromJson(cached, adListType);
             }
         }
         if (PrefsHelper.hasKey(context, "ixx434x")) {
             String cached = PrefsHelper.getString(context, "ixx434x");
             if (cached != null) {
-                PosAdStore.shownPosAds = new Gson().fromJson(cached, adListType);
+                PosAdStore.rewardPosAds = new Gson().fromJson(cached, adListType);
             }
         }
     }
@@ -253,15 +253,13 @@ public class AdsConfigManager {
             }
         }
 
-        // The lists are stored under mismatched names: reward goes to shown, banner goes to
-        // pending, and interstitial goes to cached.
-        PosAdStore.shownPosAds = rewardAds;
-        PosAdStore.pendingPosAds = bannerAds;
-        PosAdStore.cachedPosAds = interstitialAds;
+        PosAdStore.rewardPosAds = rewardAds;
+        PosAdStore.bannerPosAds = bannerAds;
+        PosAdStore.interstitialPosAds = interstitialAds;
 
         Timber.d("Test Mode " + AdConfig.testAds);
-        Timber.d("Data Ads Local Banner " + PosAdStore.pendingPosAds.size());
-        Timber.d("Data Ads Local Inter " + PosAdStore.cachedPosAds.size());
-        Timber.d("Data Ads Local Reward " + PosAdStore.shownPosAds.size());
+        Timber.d("Data Ads Local Banner " + PosAdStore.bannerPosAds.size());
+        Timber.d("Data Ads Local Inter " + PosAdStore.interstitialPosAds.size());
+        Timber.d("Data Ads Local Reward " + PosAdStore.rewardPosAds.size());
     }
 }

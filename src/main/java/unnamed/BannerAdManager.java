@@ -262,7 +262,7 @@ public class BannerAdManager {
 	*/	
 	public void loadAds(){
 		// A null or empty position list keeps the existing adapters and starts no load.
-		if((PosAdStore.pendingPosAds ==null)||(PosAdStore.pendingPosAds.size()==0)){
+		if((PosAdStore.bannerPosAds ==null)||(PosAdStore.bannerPosAds.size()==0)){
 			return;
 		}
 		if(ads.size()>0){
@@ -276,8 +276,8 @@ public class BannerAdManager {
 		}
 		ads.clear();
 		try {
-			for(int i = 0;i<PosAdStore.pendingPosAds.size();i++){
-				PosAds ad = PosAdStore.pendingPosAds.get(i);
+			for(int i = 0;i<PosAdStore.bannerPosAds.size();i++){
+				PosAds ad = PosAdStore.bannerPosAds.get(i);
 				if(ad.ID.equals("ii2")&&isAdConfigured("ii2")){
 					AdBase ads1 = new AdMobBanner();
 					ads1.setSort(ad.Sort);

@@ -26,10 +26,10 @@ public class ConfigParser {
      * text. Returns null for null input, input that is not JSON, a missing "data" field, or any
      * exception thrown while decoding.
      */
-    public static String decryptData(String key){
-        if (key != null) {
+    public static String decryptData(String json){
+        if (json != null) {
             try {
-                JSONObject dataObj = new JSONObject(key);
+                JSONObject dataObj = new JSONObject(json);
                 String data = dataObj.getString("data");
 
                 Base64Decoder decoder = new Base64Decoder();
@@ -54,12 +54,12 @@ public class ConfigParser {
      * True only when "result" is exactly "ok", case-sensitive. Null input, input that is not JSON,
      * or a missing field all give false.
      */
-    public static boolean isResultOk(String key) {
+    public static boolean isResultOk(String json) {
         boolean result = false;
-        if (key != null) {
+        if (json != null) {
             try {
-                JSONObject jSONObject = new JSONObject(key);
-                result = jSONObject.getString("result").equals("ok");
+                JSONObject jsonObject = new JSONObject(json);
+                result = jsonObject.getString("result").equals("ok");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -148,10 +148,10 @@ public class ConfigParser {
      * stores the unit under both keys.
      */
     public static void saveAdUnits(Context context) {
-        List<PosAds> adS = new ArrayList<>();
-        List<PosAds> adI = new ArrayList<>();
-        List<PosAds> adR = new ArrayList<>();
-        List<PosAds> adSP = new ArrayList<>();
+        List<PosAds> bannerAds = new ArrayList<>();
+        List<PosAds> interstitialAds = new ArrayList<>();
+        List<PosAds> rewardAds = new ArrayList<>();
+        List<PosAds> splashAds = new ArrayList<>();
         String confdata = PrefsHelper.getString(context, "aa1");
         if (confdata != null) {
             JSONArray jsonArray = null;
@@ -164,166 +164,166 @@ public class ConfigParser {
                 if (jsonArray != null)
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject admob = null;
+                        JSONObject entry = null;
                         try {
                             // An element that is not an object is skipped rather than ending the
                             // loop.
-                            admob = jsonArray.getJSONObject(i);
+                            entry = jsonArray.getJSONObject(i);
                         } catch (JSONException ignored) {}
                         // The "ID" lookup sits outside the inner try. An entry without "ID" throws
                         // to the outer catch, which ends the loop, and none of the ordering lists
                         // get persisted.
-                        if (admob != null && admob.getString("ID").contains("ADMOB")) {//admobs
+                        if (entry != null && entry.getString("ID").contains("ADMOB")) {//admobs
                             // -1 means "no Sort given". The unit ID is still stored, but it is
                             // left out of the ordering lists, which only take Sort values of 0 or
                             // more.
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
-                                uId = admob.getString("UnitID");
+                                uId = entry.getString("UnitID");
                                 // An empty or missing UnitID stores nothing for this entry, not
                                 // even its ordering.
                                 if (uId != null && !uId.isEmpty()) {
-                                    if (admob.getString("ID").contains("BANNER")) {
+                                    if (entry.getString("ID").contains("BANNER")) {
                                         if(sort > -1)
-                                            adS.add(new PosAds("ii2", sort));
+                                            bannerAds.add(new PosAds("ii2", sort));
                                         // Unit IDs are written as soon as they are found. If a
                                         // later entry aborts the loop, these writes stay while the
                                         // orderings below are lost. If the same slot appears
                                         // twice, the last entry wins.
                                         PrefsHelper.putString(context, "ii2", uId);
                                     }
-                                    if (admob.getString("ID").contains("INTER")) {
+                                    if (entry.getString("ID").contains("INTER")) {
                                         if(sort > -1)
-                                            adI.add(new PosAds("ii3", sort));
+                                            interstitialAds.add(new PosAds("ii3", sort));
                                         PrefsHelper.putString(context, "ii3", uId);
                                     }
-                                    if (admob.getString("ID").contains("REWARD")) {
+                                    if (entry.getString("ID").contains("REWARD")) {
                                         if(sort > -1) 
-                                            adR.add(new PosAds("ii4", sort));
+                                            rewardAds.add(new PosAds("ii4", sort));
                                         PrefsHelper.putString(context, "ii4", uId);
                                     }
                                     // App-open units are kept only for this network and get no
                                     // ordering entry.
-                                    if (admob.getString("ID").contains("APPOPEN"))
+                                    if (entry.getString("ID").contains("APPOPEN"))
                                         PrefsHelper.putString(context, "ii1", uId);
                                 }
                             } catch (JSONException ignored) {}
                         }
                         // "Unit" in this and the following blocks means the entry's "UnitID".
-                        if (admob != null && admob.getString("ID").contains("STARTAPP")) {//startapp
+                        if (entry != null && entry.getString("ID").contains("STARTAPP")) {//startapp
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
-                                uId = admob.getString("UnitID");
+                                uId = entry.getString("UnitID");
                                 if (uId != null && !uId.isEmpty()) {
-                                    if (admob.getString("ID").contains("BANNER")) {
+                                    if (entry.getString("ID").contains("BANNER")) {
                                         if(sort > -1) 
-                                            adS.add(new PosAds("ff1", sort));
+                                            bannerAds.add(new PosAds("ff1", sort));
                                         PrefsHelper.putString(context, "ff1", uId);
                                     }
-                                    if (admob.getString("ID").contains("INTER")) {
+                                    if (entry.getString("ID").contains("INTER")) {
                                         if(sort > -1) 
-                                            adI.add(new PosAds("ff2", sort));
+                                            interstitialAds.add(new PosAds("ff2", sort));
                                         PrefsHelper.putString(context, "ff2", uId);
                                     }
-                                    if (admob.getString("ID").contains("REWARD")) {
+                                    if (entry.getString("ID").contains("REWARD")) {
                                         if(sort > -1) 
-                                            adR.add(new PosAds("ff3", sort));
+                                            rewardAds.add(new PosAds("ff3", sort));
                                         PrefsHelper.putString(context, "ff3", uId);
                                     }
                                 }
                             } catch (JSONException ignored) {}
                         }
 
-                        if (admob != null && admob.getString("ID").contains("APPLOVIN")) {//applovin
+                        if (entry != null && entry.getString("ID").contains("APPLOVIN")) {//applovin
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
-                                uId = admob.getString("UnitID");
+                                uId = entry.getString("UnitID");
                                 if (uId != null && !uId.isEmpty()) {
-                                    if (admob.getString("ID").contains("BANNER")) {
+                                    if (entry.getString("ID").contains("BANNER")) {
                                         if(sort > -1) 
-                                            adS.add(new PosAds("cc1", sort));
+                                            bannerAds.add(new PosAds("cc1", sort));
                                         PrefsHelper.putString(context, "cc1", uId);
                                     }
-                                    if (admob.getString("ID").contains("INTER")) {
+                                    if (entry.getString("ID").contains("INTER")) {
                                         if(sort > -1) 
-                                            adI.add(new PosAds("cc2", sort));
+                                            interstitialAds.add(new PosAds("cc2", sort));
                                         PrefsHelper.putString(context, "cc2", uId);
                                     }
-                                    if (admob.getString("ID").contains("REWARD")) {
+                                    if (entry.getString("ID").contains("REWARD")) {
                                         if(sort > -1) 
-                                            adR.add(new PosAds("cc3", sort));
+                                            rewardAds.add(new PosAds("cc3", sort));
                                         PrefsHelper.putString(context, "cc3", uId);
                                     }
                                 }
                             } catch (JSONException ignored) {}
                         }
 
-                        if (admob != null && admob.getString("ID").contains("ADCOLONY")) {//adcolony
+                        if (entry != null && entry.getString("ID").contains("ADCOLONY")) {//adcolony
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
-                                uId = admob.getString("UnitID");
+                                uId = entry.getString("UnitID");
                                 if (uId != null && !uId.isEmpty()) {
                                     // The app ID entry shares this UnitID field and is stored
                                     // without an ordering.
-                                    if (admob.getString("ID").contains("APPID"))
+                                    if (entry.getString("ID").contains("APPID"))
                                         PrefsHelper.putString(context, "bb1", uId);
-                                    if (admob.getString("ID").contains("BANNER")) {
+                                    if (entry.getString("ID").contains("BANNER")) {
                                         if(sort > -1) 
-                                            adS.add(new PosAds("bb2", sort));
+                                            bannerAds.add(new PosAds("bb2", sort));
                                         PrefsHelper.putString(context, "bb2", uId);
                                     }
-                                    if (admob.getString("ID").contains("INTER")) {
+                                    if (entry.getString("ID").contains("INTER")) {
                                         if(sort > -1) 
-                                            adI.add(new PosAds("bb3", sort));
+                                            interstitialAds.add(new PosAds("bb3", sort));
                                         PrefsHelper.putString(context, "bb3", uId);
                                     }
-                                    if (admob.getString("ID").contains("REWARD")) {
+                                    if (entry.getString("ID").contains("REWARD")) {
                                         if(sort > -1) 
-                                            adR.add(new PosAds("bb4", sort));
+                                            rewardAds.add(new PosAds("bb4", sort));
                                         PrefsHelper.putString(context, "bb4", uId);
                                     }
                                 }
                             } catch (JSONException ignored) {}
                         }
 
-                        if (admob != null && admob.getString("ID").contains("MOPUB")) {//mopub
+                        if (entry != null && entry.getString("ID").contains("MOPUB")) {//mopub
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
-                                uId = admob.getString("UnitID");
+                                uId = entry.getString("UnitID");
                                 if (uId != null && !uId.isEmpty()) {
-                                    if (admob.getString("ID").contains("BANNER")) {
+                                    if (entry.getString("ID").contains("BANNER")) {
                                         if(sort > -1) 
-                                            adS.add(new PosAds("dd1", sort));
+                                            bannerAds.add(new PosAds("dd1", sort));
                                         PrefsHelper.putString(context, "dd1", uId);
                                     }
-                                    if (admob.getString("ID").contains("INTER")) {
+                                    if (entry.getString("ID").contains("INTER")) {
                                         if(sort > -1) 
-                                            adI.add(new PosAds("dd2", sort));
+                                            interstitialAds.add(new PosAds("dd2", sort));
                                         PrefsHelper.putString(context, "dd2", uId);
                                     }
-                                    if (admob.getString("ID").contains("REWARD")) {
+                                    if (entry.getString("ID").contains("REWARD")) {
                                         if(sort > -1) 
-                                            adR.add(new PosAds("dd3", sort));
+                                            rewardAds.add(new PosAds("dd3", sort));
                                         PrefsHelper.putString(context, "dd3", uId);
                                     }
                                 }
@@ -331,28 +331,28 @@ public class ConfigParser {
                         }
 
                         // Matches any ID containing "FAN" as a substring.
-                        if (admob != null && admob.getString("ID").contains("FAN")) {//fan
+                        if (entry != null && entry.getString("ID").contains("FAN")) {//fan
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
-                                uId = admob.getString("UnitID");
+                                uId = entry.getString("UnitID");
                                 if (uId != null && !uId.isEmpty()) {
-                                    if (admob.getString("ID").contains("BANNER")) {
+                                    if (entry.getString("ID").contains("BANNER")) {
                                         if(sort > -1)
-                                            adS.add(new PosAds("ee1", sort));
+                                            bannerAds.add(new PosAds("ee1", sort));
                                         PrefsHelper.putString(context, "ee1", uId);
                                     }
-                                    if (admob.getString("ID").contains("INTER")) {
+                                    if (entry.getString("ID").contains("INTER")) {
                                         if(sort > -1) 
-                                            adI.add(new PosAds("ee2", sort));
+                                            interstitialAds.add(new PosAds("ee2", sort));
                                         PrefsHelper.putString(context, "ee2", uId);
                                     }
-                                    if (admob.getString("ID").contains("REWARD")) {
+                                    if (entry.getString("ID").contains("REWARD")) {
                                         if(sort > -1) 
-                                            adR.add(new PosAds("ee3", sort));
+                                            rewardAds.add(new PosAds("ee3", sort));
                                         PrefsHelper.putString(context, "ee3", uId);
                                     }
                                 }
@@ -361,28 +361,28 @@ public class ConfigParser {
 
                         // The checks run in a different order here than in the other blocks. Each
                         // one writes its own key, so the order changes nothing.
-                        if (admob != null && admob.getString("ID").contains("UNITY")) {//unity
+                        if (entry != null && entry.getString("ID").contains("UNITY")) {//unity
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
-                                uId = admob.getString("UnitID");
+                                uId = entry.getString("UnitID");
                                 if (uId != null && !uId.isEmpty()) {
-                                    if (admob.getString("ID").contains("REWARD")) {
+                                    if (entry.getString("ID").contains("REWARD")) {
                                         if(sort > -1) 
-                                            adR.add(new PosAds("gg3", sort));
+                                            rewardAds.add(new PosAds("gg3", sort));
                                         PrefsHelper.putString(context, "gg3", uId);
                                     }
-                                    if (admob.getString("ID").contains("INTER")) {
+                                    if (entry.getString("ID").contains("INTER")) {
                                         if(sort > -1) 
-                                        adI.add(new PosAds("gg2", sort));
+                                        interstitialAds.add(new PosAds("gg2", sort));
                                         PrefsHelper.putString(context, "gg2", uId);
                                     }
-                                    if (admob.getString("ID").contains("BANNER")) {
+                                    if (entry.getString("ID").contains("BANNER")) {
                                         if(sort > -1) 
-                                            adS.add(new PosAds("gg1", sort));
+                                            bannerAds.add(new PosAds("gg1", sort));
                                         PrefsHelper.putString(context, "gg1", uId);
                                     }
                                 }
@@ -391,63 +391,63 @@ public class ConfigParser {
 
                         // House ads need no UnitID. Only their ordering positions are recorded,
                         // and only when Sort is given.
-                        if (admob != null && admob.getString("ID").contains("HOUSEADS")) {//houseads
+                        if (entry != null && entry.getString("ID").contains("HOUSEADS")) {//houseads
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             // Catches every exception, so a bad house-ads entry never aborts the
                             // loop.
                             try {
-                                if (admob.getString("ID").contains("SPLASH")) {
+                                if (entry.getString("ID").contains("SPLASH")) {
                                     if(sort > -1) {
-                                        adSP.add(new PosAds("ll4", sort));
+                                        splashAds.add(new PosAds("ll4", sort));
                                     }
                                 }
 
-                                if (admob.getString("ID").contains("BANNER")) {
+                                if (entry.getString("ID").contains("BANNER")) {
                                     if(sort > -1) {
-                                        adS.add(new PosAds("ll1", sort));
+                                        bannerAds.add(new PosAds("ll1", sort));
                                     }
                                 }
 
-                                if (admob.getString("ID").contains("INTER")) {
+                                if (entry.getString("ID").contains("INTER")) {
                                     if(sort > -1) {
-                                        adI.add(new PosAds("ll2", sort));
+                                        interstitialAds.add(new PosAds("ll2", sort));
                                     }
                                 }
 
-                                if (admob.getString("ID").contains("REWARD")) {
+                                if (entry.getString("ID").contains("REWARD")) {
                                     if(sort > -1) {
-                                        adR.add(new PosAds("ll3", sort));
+                                        rewardAds.add(new PosAds("ll3", sort));
                                     }
                                 }
 
                             } catch (Exception ignored) {}
                         }
 
-                        if (admob != null && admob.getString("ID").contains("HUAWEI")) {//huawei
+                        if (entry != null && entry.getString("ID").contains("HUAWEI")) {//huawei
                             int sort = -1;
                             try {
-                                sort = admob.getInt("Sort");
+                                sort = entry.getInt("Sort");
                             } catch (Exception e) {}
                             String uId = null;
                             try {
-                                uId = admob.getString("UnitID");
+                                uId = entry.getString("UnitID");
                                 if (uId != null && !uId.isEmpty()) {
-                                    if (admob.getString("ID").contains("BANNER")) {
+                                    if (entry.getString("ID").contains("BANNER")) {
                                         if(sort > -1) 
-                                            adS.add(new PosAds("jj1", sort));
+                                            bannerAds.add(new PosAds("jj1", sort));
                                         PrefsHelper.putString(context, "jj1", uId);
                                     }
-                                    if (admob.getString("ID").contains("INTER")) {
+                                    if (entry.getString("ID").contains("INTER")) {
                                         if(sort > -1) 
-                                            adI.add(new PosAds("jj2", sort));
+                                            interstitialAds.add(new PosAds("jj2", sort));
                                         PrefsHelper.putString(context, "jj2", uId);
                                     }
-                                    if (admob.getString("ID").contains("REWARD")) {
+                                    if (entry.getString("ID").contains("REWARD")) {
                                         if(sort > -1) 
-                                            adR.add(new PosAds("jj3", sort));
+                                            rewardAds.add(new PosAds("jj3", sort));
                                         PrefsHelper.putString(context, "jj3", uId);
                                     }
                                 }
@@ -458,9 +458,9 @@ public class ConfigParser {
                 // Each list is saved only when non-empty, so a config that lists no units for a
                 // format keeps the previously saved ordering. adUnitsSaved is only ever set true
                 // here, never reset.
-                if(adS.size() > 0) { PrefsHelper.putString(context, "ixx432x", new Gson().toJson(adS)); AdConfig.adUnitsSaved = true; }
-                if(adI.size() > 0) { PrefsHelper.putString(context, "ixx433x", new Gson().toJson(adI)); AdConfig.adUnitsSaved = true; }
-                if(adR.size() > 0) { PrefsHelper.putString(context, "ixx434x", new Gson().toJson(adR)); AdConfig.adUnitsSaved = true; }
+                if(bannerAds.size() > 0) { PrefsHelper.putString(context, "ixx432x", new Gson().toJson(bannerAds)); AdConfig.adUnitsSaved = true; }
+                if(interstitialAds.size() > 0) { PrefsHelper.putString(context, "ixx433x", new Gson().toJson(interstitialAds)); AdConfig.adUnitsSaved = true; }
+                if(rewardAds.size() > 0) { PrefsHelper.putString(context, "ixx434x", new Gson().toJson(rewardAds)); AdConfig.adUnitsSaved = true; }
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -589,10 +589,10 @@ public class ConfigParser {
      * It must run before those readers to take effect. A response without "data" keeps the
      * previous config.
      */
-    public static void saveConfigData(Context context, String key) {
-        if (key != null) {
+    public static void saveConfigData(Context context, String response) {
+        if (response != null) {
             try {
-                String data = new JSONObject(key).getString("data");
+                String data = new JSONObject(response).getString("data");
                 if (data != null) {
                     PrefsHelper.putString(context, "aa1", data);
                 }
@@ -606,12 +606,12 @@ public class ConfigParser {
      * Stores "paket_badai" and returns true only when "badai_aktif" is "1" and "paket_badai" is
      * present. In every other case nothing is written and the result is false.
      */
-    public static boolean applyStormPackage(Context context, String key) {
+    public static boolean applyStormPackage(Context context, String response) {
         boolean apply = false;
 
-        if (key != null) {
+        if (response != null) {
             try {
-                JSONObject jObj = new JSONObject(key);
+                JSONObject jObj = new JSONObject(response);
                 if (jObj.has("badai_aktif") && jObj.getString("badai_aktif").equals("1")) {
                     if (jObj.has("paket_badai")) {
                         PrefsHelper.putString(context, "mmm2", jObj.getString("paket_badai"));

@@ -178,8 +178,8 @@ public class CustomAdCacheDownloader {
         }
         try {
             URI uri = URI.create(url);
-            URL _url = uri.toURL();
-            return _url.getProtocol() + "://" + _url.getAuthority() + "/";
+            URL parsedUrl = uri.toURL();
+            return parsedUrl.getProtocol() + "://" + parsedUrl.getAuthority() + "/";
         } catch (Exception e) {
             // malformed URL: no base URL
         }
@@ -192,22 +192,22 @@ public class CustomAdCacheDownloader {
      */
     public final boolean saveResponse(ResponseBody body) {
         try {
-            File futureStudioIconFile = new File(filePath);
+            File file = new File(filePath);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
                 return true;

@@ -55,9 +55,9 @@ public class CustomAdManager {
 
         // Reads the "mmm5" preference. If it is missing or decryptData returns null, all lists
         // stay empty.
-        PosAdStore.storeVersion = PrefsHelper.getString(context, "mmm5");
-        if (PosAdStore.storeVersion != null) {
-            String data= ConfigParser.decryptData(PosAdStore.storeVersion);
+        PosAdStore.cpJson = PrefsHelper.getString(context, "mmm5");
+        if (PosAdStore.cpJson != null) {
+            String data= ConfigParser.decryptData(PosAdStore.cpJson);
             if(data!=null){
                 try {
                     JSONArray items=new JSONArray(data);

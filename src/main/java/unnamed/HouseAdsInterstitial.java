@@ -26,7 +26,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
     public String storeLink;
     public String videoPath;
     public String imagePath = null;
-    public String landscapeImagePath = null;
+    public String orientationImagePath = null;
     public VideoCustom videoCustom = null;
     // 1 is portrait, 2 is landscape
     public int orientation = 1;
@@ -125,7 +125,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
                     @Override
                     public void onPrepared(String filepath) {
 
-                        landscapeImagePath = filepath;
+                        orientationImagePath = filepath;
                     }
                 });
 
@@ -185,10 +185,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
                     @Override
                     public void onPrepared(String filepath) {
 
-                        // In the portrait branch the portrait image also lands in
-                        // landscapeImagePath. show() passes that field as Extra7 for both
-                        // orientations.
-                        landscapeImagePath = filepath;
+                        orientationImagePath = filepath;
                     }
                 });
 
@@ -213,7 +210,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
         if (!isLoaded())
             return;
 
-        if (videoPath != null && landscapeImagePath != null && imagePath != null) {
+        if (videoPath != null && orientationImagePath != null && imagePath != null) {
             Timber.d("House Ads Video Show" + orientation);
 
 
@@ -221,19 +218,19 @@ public class HouseAdsInterstitial implements AdEventCallback {
                 // The callback is registered before the activity starts, so this instance is in
                 // place when the activity reports events.
                 AdDisplayManager.getInstance().setEventCallback(this);
-                Intent intent1 = new Intent(context,
+                Intent intent = new Intent(context,
                         VideoActivityLandscape.class);
-                intent1.putExtra("Extra1", storeLink);
-                intent1.putExtra("Extra2", videoPath);
-                intent1.putExtra("Extra3", videoCustom.getDesc());
-                intent1.putExtra("Extra4", imagePath);
-                intent1.putExtra("Extra5", videoCustom.getTitle());
-                intent1.putExtra("Extra7", landscapeImagePath);
-                intent1.putExtra("Extra8", muted);
+                intent.putExtra("Extra1", storeLink);
+                intent.putExtra("Extra2", videoPath);
+                intent.putExtra("Extra3", videoCustom.getDesc());
+                intent.putExtra("Extra4", imagePath);
+                intent.putExtra("Extra5", videoCustom.getTitle());
+                intent.putExtra("Extra7", orientationImagePath);
+                intent.putExtra("Extra8", muted);
                 // Reorder-to-front brings an existing instance of the activity forward instead of
                 // stacking a new one.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                context.startActivity(intent1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(intent);
                 // overridePendingTransition needs an Activity. Other contexts keep the default
                 // transition.
                 if (context instanceof AppCompatActivity) {
@@ -251,7 +248,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
                 intent.putExtra("Extra3", videoCustom.getDesc());
                 intent.putExtra("Extra4", imagePath);
                 intent.putExtra("Extra5", videoCustom.getTitle());
-                intent.putExtra("Extra7", landscapeImagePath);
+                intent.putExtra("Extra7", orientationImagePath);
                 intent.putExtra("Extra8", muted);
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(intent);

@@ -165,19 +165,19 @@ public class HouseBannerAd extends AdBase {
         // dpToPx turns dp into pixels: 300x250 for MEDIUM_BANNER and 320x50 for BANNER. A type
         // other than the three handled here sets no layout params.
         if (AdConfig.bannerType == TypeBanner.MEDIUM_BANNER) {
-            int heightDp = AppLovinSdkUtils.dpToPx(context, 250);
-            int widthDp = AppLovinSdkUtils.dpToPx(context, 300);
-            bannerView.setLayoutParams(new FrameLayout.LayoutParams(widthDp, heightDp, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
+            int heightPx = AppLovinSdkUtils.dpToPx(context, 250);
+            int widthPx = AppLovinSdkUtils.dpToPx(context, 300);
+            bannerView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
         }
         if (AdConfig.bannerType == TypeBanner.BANNER) {
-            int heightDp = AppLovinSdkUtils.dpToPx(context, 50);
-            int widthDp = AppLovinSdkUtils.dpToPx(context, 320);
-            bannerView.setLayoutParams(new FrameLayout.LayoutParams(widthDp, heightDp, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
+            int heightPx = AppLovinSdkUtils.dpToPx(context, 50);
+            int widthPx = AppLovinSdkUtils.dpToPx(context, 320);
+            bannerView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx, PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
         }
         if (AdConfig.bannerType == TypeBanner.SMART_BANNER) {
-            int heightDp = AppLovinSdkUtils.dpToPx(context, isTablet ? 90 : 50);
+            int heightPx = AppLovinSdkUtils.dpToPx(context, isTablet ? 90 : 50);
             // Full width, 90 dp tall on tablets and 50 dp on phones.
-            bannerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightDp,
+            bannerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx,
                     PluginUtils.getLayoutGravityForPositionCode(AdConfig.bannerPosition)));
         }
 

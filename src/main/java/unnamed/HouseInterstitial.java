@@ -198,32 +198,32 @@ public class HouseInterstitial implements AdEventCallback {
                 // Registered before starting the activity so its ON_SHOW and ON_CLOSE events reach
                 // this instance.
                 AdDisplayManager.getInstance().setEventCallback(this);
-                Intent x = new Intent(context, InterstitialActivityLandscape.class);
+                Intent intent = new Intent(context, InterstitialActivityLandscape.class);
                 // The activity reads these keys: Extra1 store link, Extra2 orientation image,
                 // Extra3 description, Extra4 first image, Extra5 title.
-                x.putExtra("Extra1", storeUrl);
-                x.putExtra("Extra2", secondImagePath);
-                x.putExtra("Extra3", ad.getDesc());
-                x.putExtra("Extra4", imagePath);
-                x.putExtra("Extra5", ad.getTitle());
+                intent.putExtra("Extra1", storeUrl);
+                intent.putExtra("Extra2", secondImagePath);
+                intent.putExtra("Extra3", ad.getDesc());
+                intent.putExtra("Extra4", imagePath);
+                intent.putExtra("Extra5", ad.getTitle());
                 // REORDER_TO_FRONT brings an existing instance of the activity forward instead of
                 // stacking a new one.
-                x.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                context.startActivity(x);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(intent);
                 // Disables the open animation, only when the context is an AppCompatActivity.
                 if (context instanceof AppCompatActivity)
                     ((AppCompatActivity)context).overridePendingTransition(0,0);
                 ready = false;
             } else {
                 AdDisplayManager.getInstance().setEventCallback(this);
-                Intent x = new Intent(context, InterstitialActivityPotrait.class);
-                x.putExtra("Extra1", storeUrl);
-                x.putExtra("Extra2", secondImagePath);
-                x.putExtra("Extra3", ad.getDesc());
-                x.putExtra("Extra4", imagePath);
-                x.putExtra("Extra5", ad.getTitle());
-                x.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                context.startActivity(x);
+                Intent intent = new Intent(context, InterstitialActivityPotrait.class);
+                intent.putExtra("Extra1", storeUrl);
+                intent.putExtra("Extra2", secondImagePath);
+                intent.putExtra("Extra3", ad.getDesc());
+                intent.putExtra("Extra4", imagePath);
+                intent.putExtra("Extra5", ad.getTitle());
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(intent);
                 if (context instanceof AppCompatActivity)
                     ((AppCompatActivity)context).overridePendingTransition(0,0);
                 ready = false;

@@ -17,11 +17,11 @@ import timber.log.Timber;
  */
 public class HouseInterstitialAd implements AdEventCallback {
 
-    public String title = null;
+    public String imagePath = null;
 
-    public String description = null;
+    public String secondImagePath = null;
 
-    public String comment;
+    public String storeUrl;
 
     public boolean loaded = false;
 
@@ -67,7 +67,7 @@ public class HouseInterstitialAd implements AdEventCallback {
                     .trim()
                     .equals("")) {
 
-                // The getImgUrl download only stores its cached path in title and does not set
+                // The getImgUrl download only stores its cached path in imagePath and does not set
                 // loaded.
                 new CustomAdCacheDownloader(context, interstitialData.getImgUrl(), new CustomAdCacheDownloader.DownloadListener() {
                     @Override
@@ -82,12 +82,12 @@ public class HouseInterstitialAd implements AdEventCallback {
                     @Override
                     public void onPrepared(String resourcePath) {
                         Timber.i("Bitmap Loaded " + resourcePath);
-                        title = resourcePath;
+                        imagePath = resourcePath;
                     }
                 });
 
                 // Only the orientation image's download sets loaded and reports success. Its path
-                // goes to description.
+                // goes to secondImagePath.
                 new CustomAdCacheDownloader(context, interstitialData.getImgUrlL(), new CustomAdCacheDownloader.DownloadListener() {
                     @Override
                     public void onError() {
@@ -102,7 +102,7 @@ public class HouseInterstitialAd implements AdEventCallback {
                     public void onPrepared(String resourcePath) {
                         Timber.i("Bitmap Loaded " + resourcePath);
                         loaded = true;
-                        description = resourcePath;
+                        secondImagePath = resourcePath;
                         if (callback != null) {
                             callback.onAdLoaded();
                         }
@@ -126,7 +126,7 @@ public class HouseInterstitialAd implements AdEventCallback {
                 @Override
                 public void onPrepared(String resourcePath) {
                     Timber.i("Bitmap Loaded " + resourcePath);
-                    title = resourcePath;
+                    imagePath = resourcePath;
                 }
             });
 
@@ -144,7 +144,7 @@ public class HouseInterstitialAd implements AdEventCallback {
                 public void onPrepared(String resourcePath) {
                     Timber.i("Bitmap Loaded " + resourcePath);
                     loaded = true;
-                    description = resourcePath;
+                    secondImagePath = resourcePath;
                     if (callback != null) {
                         callback.onAdLoaded();
                     }
@@ -154,7 +154,7 @@ public class HouseInterstitialAd implements AdEventCallback {
             callback.onAdFailedToLoad("Failed Load Ads");
         }
         // Set even when no download started.
-        comment = interstitialData.getCom();
+        storeUrl = interstitialData.getCom();
     }
 
     public void show() {
@@ -164,7 +164,7 @@ public class HouseInterstitialAd implements AdEventCallback {
         }
         // Both cached paths must exist. loaded alone is not enough, since only the second download
         // sets it.
-        if (description == null || title == null) {
+        if (secondImagePath == null || imagePath == null) {
             return;
         }
 
@@ -176,10 +176,10 @@ public class HouseInterstitialAd implements AdEventCallback {
             AdDisplayManager.getInstance().setEventCallback(this);
             Intent i = new Intent(context, InterstitialActivityLandscape.class);
             // Extra2 carries the orientation image's path and Extra4 the getImgUrl path.
-            i.putExtra("Extra1", comment);
-            i.putExtra("Extra2", description);
+            i.putExtra("Extra1", storeUrl);
+            i.putExtra("Extra2", secondImagePath);
             i.putExtra("Extra3", interstitialData.getDesc());
-            i.putExtra("Extra4", title);
+            i.putExtra("Extra4", imagePath);
             i.putExtra("Extra5", interstitialData.getTitle());
             i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(i);
@@ -192,10 +192,10 @@ public class HouseInterstitialAd implements AdEventCallback {
         } else {
             AdDisplayManager.getInstance().setEventCallback(this);
             Intent i = new Intent(context, InterstitialActivityPotrait.class);
-            i.putExtra("Extra1", comment);
-            i.putExtra("Extra2", description);
+            i.putExtra("Extra1", storeUrl);
+            i.putExtra("Extra2", secondImagePath);
             i.putExtra("Extra3", interstitialData.getDesc());
-            i.putExtra("Extra4", title);
+            i.putExtra("Extra4", imagePath);
             i.putExtra("Extra5", interstitialData.getTitle());
             i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(i);
@@ -211,7 +211,7 @@ public class HouseInterstitialAd implements AdEventCallback {
         orientation = AdConfig.orientation;
         loaded = false;
         // The previous ad's image is dropped, so show waits for this ad's own.
-        title = null;
+        imagePath = null;
         interstitialData = CustomAdManager.getRandomInterstitial();
         // No available custom interstitial counts as a load failure.
         if (interstitialData != null) {

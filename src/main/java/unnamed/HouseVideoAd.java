@@ -28,7 +28,7 @@ public class HouseVideoAd implements AdEventCallback {
     public int orientation =1;
     public String com;
     public String imageUrl = null;
-    public String imageUrlLandscape = null;
+    public String orientationImageUrl = null;
 
 
     public HouseVideoAd(Context context) {
@@ -126,7 +126,7 @@ public class HouseVideoAd implements AdEventCallback {
                     new CustomAdCacheDownloader(context, adData.getImgUrlL(), new CustomAdCacheDownloader.DownloadListener() {
                         @Override
                         public void onPrepared(String url) {
-                            imageUrlLandscape = url;
+                            orientationImageUrl = url;
                         }
 
                         @Override
@@ -174,9 +174,7 @@ public class HouseVideoAd implements AdEventCallback {
                     new CustomAdCacheDownloader(context, adData.getImgUrlP(), new CustomAdCacheDownloader.DownloadListener() {
                         @Override
                         public void onPrepared(String url) {
-                            // The portrait image from getImgUrlP() is kept in imageUrlLandscape,
-                            // which show() passes as Extra7.
-                            imageUrlLandscape = url;
+                            orientationImageUrl = url;
                         }
 
                         @Override
@@ -198,7 +196,7 @@ public class HouseVideoAd implements AdEventCallback {
 
         // All three cached files must be present. If an image is missing, show() returns without
         // any callback and ready stays set.
-        if(videoUrl == null || imageUrlLandscape == null || imageUrl == null) {
+        if(videoUrl == null || orientationImageUrl == null || imageUrl == null) {
             return;
         }
 
@@ -207,22 +205,22 @@ public class HouseVideoAd implements AdEventCallback {
             // Registered before the activity starts, so its ON_SHOW, ON_CLOSE and ON_REWARD events
             // reach onAdEvent().
             AdDisplayManager.getInstance().setEventCallback(this);
-            Intent portrait_Intent = new Intent(context, VideoActivityLandscape.class);
+            Intent intent = new Intent(context, VideoActivityLandscape.class);
             // Both branches send the same extras, and Extra6 is not sent.
-            portrait_Intent.putExtra("Extra1", com);
-            portrait_Intent.putExtra("Extra2", videoUrl);
-            portrait_Intent.putExtra("Extra3",adData.getDesc());
-            portrait_Intent.putExtra("Extra4",imageUrl);
-            portrait_Intent.putExtra("Extra5",adData.getTitle());
-            portrait_Intent.putExtra("Extra7",imageUrlLandscape);
-            portrait_Intent.putExtra("Extra8", muted);
+            intent.putExtra("Extra1", com);
+            intent.putExtra("Extra2", videoUrl);
+            intent.putExtra("Extra3",adData.getDesc());
+            intent.putExtra("Extra4",imageUrl);
+            intent.putExtra("Extra5",adData.getTitle());
+            intent.putExtra("Extra7",orientationImageUrl);
+            intent.putExtra("Extra8", muted);
 
 
 
             // REORDER_TO_FRONT brings an existing instance of the activity forward instead of
             // stacking a new one.
-            portrait_Intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            context.startActivity(portrait_Intent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            context.startActivity(intent);
             // The transition animation is switched off only when context is an AppCompatActivity.
             if (context instanceof AppCompatActivity) {
                 ((AppCompatActivity)context).overridePendingTransition(0, 0);
@@ -234,17 +232,17 @@ public class HouseVideoAd implements AdEventCallback {
 
         else {
             AdDisplayManager.getInstance().setEventCallback(this);
-            Intent landscape_intent = new Intent(context, VideoActivityPotrait.class);
-            landscape_intent.putExtra("Extra1", com);
-            landscape_intent.putExtra("Extra2", videoUrl);
-            landscape_intent.putExtra("Extra3",adData.getDesc());
-            landscape_intent.putExtra("Extra4",imageUrl);
-            landscape_intent.putExtra("Extra5",adData.getTitle());
-            landscape_intent.putExtra("Extra7",imageUrlLandscape);
-            landscape_intent.putExtra("Extra8", muted);
+            Intent intent = new Intent(context, VideoActivityPotrait.class);
+            intent.putExtra("Extra1", com);
+            intent.putExtra("Extra2", videoUrl);
+            intent.putExtra("Extra3",adData.getDesc());
+            intent.putExtra("Extra4",imageUrl);
+            intent.putExtra("Extra5",adData.getTitle());
+            intent.putExtra("Extra7",orientationImageUrl);
+            intent.putExtra("Extra8", muted);
 
-            landscape_intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            context.startActivity(landscape_intent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            context.startActivity(intent);
             if (context instanceof AppCompatActivity) {
                 ((AppCompatActivity)context).overridePendingTransition(0, 0);
             }

@@ -139,11 +139,11 @@ public class InterstitialAdManager {
     }
 
     public void showAd() {
-        long today = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // Shows are throttled by AdsConfigManager.isDelayElapsed against lastShownTime, which is 0
         // before the first show.
-        if(!AdsConfigManager.isDelayElapsed(today, lastShownTime))
+        if(!AdsConfigManager.isDelayElapsed(now, lastShownTime))
             return;
 
         int index = 0;
@@ -187,15 +187,15 @@ public class InterstitialAdManager {
     public void loadAdapters() {
 
 
-        // With no cached positions the existing adapter list is left untouched.
-        if (PosAdStore.cachedPosAds == null || PosAdStore.cachedPosAds.size() == 0)
+        // With no interstitial positions the existing adapter list is left untouched.
+        if (PosAdStore.interstitialPosAds == null || PosAdStore.interstitialPosAds.size() == 0)
             return;
 
 
         adapters.clear();
 
-        for (int i = 0; i < PosAdStore.cachedPosAds.size(); i++) {
-            PosAds posAds = PosAdStore.cachedPosAds.get(i);
+        for (int i = 0; i < PosAdStore.interstitialPosAds.size(); i++) {
+            PosAds posAds = PosAdStore.interstitialPosAds.get(i);
 
 
             // Each known ID maps to one adapter type. "ll2" is added without an isEnabled check;

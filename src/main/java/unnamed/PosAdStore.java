@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared static lists. storeVersion is overwritten by CustomAdManager with the stored prefs
- * string, which may be null.
+ * Shared static lists of ad positions per format. cpJson, the cross-promotion data, is
+ * overwritten by CustomAdManager with the stored prefs string, which may be null.
  */
 public class PosAdStore {
-    public static String storeVersion = "aa2";
-    public static List<PosAds> pendingPosAds = new ArrayList<>();
-    public static List<PosAds> cachedPosAds = new ArrayList<>();
-    public static List<PosAds> shownPosAds = new ArrayList<>();
+    public static String cpJson = "aa2";
+    public static List<PosAds> bannerPosAds = new ArrayList<>();
+    public static List<PosAds> interstitialPosAds = new ArrayList<>();
+    public static List<PosAds> rewardPosAds = new ArrayList<>();
 
 }

@@ -19,8 +19,8 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Rewarded counterpart of the interstitial manager. It reads PosAdStore.shownPosAds rather than
- * cachedPosAds, and reports the reward outcome to a UnityRewardedAdCallback.
+ * Rewarded counterpart of the interstitial manager. It reads PosAdStore.rewardPosAds rather than
+ * interstitialPosAds, and reports the reward outcome to a UnityRewardedAdCallback.
  */
 public class RewardedAdManager {
     public Context context;
@@ -180,11 +180,11 @@ public class RewardedAdManager {
         // Kept in a field so onAdClosed can reach it. Each showAd call replaces it.
         this.callback = callback;
 
-        long today = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // When throttled, the caller hears closed with false right away instead of waiting for an
         // ad.
-        if(!AdsConfigManager.isDelayElapsed(today,lastShownTime)){
+        if(!AdsConfigManager.isDelayElapsed(now,lastShownTime)){
             if(callback!=null)
                 callback.onRewardedAdClosed(false);
             return;
@@ -223,14 +223,14 @@ public class RewardedAdManager {
     public void loadAdapters() {
 
 
-        // Without shown positions the current adapter list is kept.
-        if (PosAdStore.shownPosAds == null || PosAdStore.shownPosAds.size() == 0)
+        // Without reward positions the current adapter list is kept.
+        if (PosAdStore.rewardPosAds == null || PosAdStore.rewardPosAds.size() == 0)
             return;
 
         adapters.clear();
 
-        for (int i=0; i< PosAdStore.shownPosAds.size();i++) {
-            PosAds posAds = PosAdStore.shownPosAds.get(i);
+        for (int i=0; i< PosAdStore.rewardPosAds.size();i++) {
+            PosAds posAds = PosAdStore.rewardPosAds.get(i);
 
             Log.d("tessss",posAds.ID);
 

@@ -170,14 +170,14 @@ public class HouseAdsTest {
         storeList(entry("com.example.first", "First", base + "files/icon.png", "", base + "files/portrait.png", "", ""));
         HouseInterstitialAd interstitial = new HouseInterstitialAd(activity);
         interstitial.setup();
-        TestSupport.waitFor(() -> interstitial.isLoaded() && interstitial.title != null);
-        String firstIcon = interstitial.title;
+        TestSupport.waitFor(() -> interstitial.isLoaded() && interstitial.imagePath != null);
+        String firstIcon = interstitial.imagePath;
         // The next ad's portrait image is cached already, its icon not yet.
         storeList(entry("com.example.second", "Second", base + "files/landscape.png", "", base + "files/portrait.png", "", ""));
         interstitial.setup();
         interstitial.show();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        TestSupport.waitFor(() -> interstitial.title != null);
+        TestSupport.waitFor(() -> interstitial.imagePath != null);
         interstitial.show();
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals("Second", shown.getStringExtra("Extra5"));

@@ -108,9 +108,9 @@ public class MediationTest {
         assertEquals("max-banner", AdConfig.applovinBannerId);
         assertEquals("unity-game", AdConfig.unityId);
         assertEquals("startapp-id", AdConfig.startAppId);
-        assertEquals("cc1", PosAdStore.pendingPosAds.get(0).ID);
-        assertEquals(2, PosAdStore.cachedPosAds.size());
-        assertEquals("gg3", PosAdStore.shownPosAds.get(0).ID);
+        assertEquals("cc1", PosAdStore.bannerPosAds.get(0).ID);
+        assertEquals(2, PosAdStore.interstitialPosAds.size());
+        assertEquals("gg3", PosAdStore.rewardPosAds.get(0).ID);
         TestSupport.waitFor(() -> UnityAdsHelper.initialized && AdEnabledFlags.maxEnabled && AdsInitializer.initCompleted);
         assertTrue(StartAppInitializer.initialized);
     }
@@ -260,9 +260,9 @@ public class MediationTest {
         AdConfig.admobBannerId = "banner-unit";
         AdConfig.admobInterId = "inter-unit";
         AdConfig.admobRewardId = "reward-unit";
-        PosAdStore.pendingPosAds = Collections.singletonList(new PosAds("ii2", 1));
-        PosAdStore.cachedPosAds = Collections.singletonList(new PosAds("ii3", 1));
-        PosAdStore.shownPosAds = Collections.singletonList(new PosAds("ii4", 1));
+        PosAdStore.bannerPosAds = Collections.singletonList(new PosAds("ii2", 1));
+        PosAdStore.interstitialPosAds = Collections.singletonList(new PosAds("ii3", 1));
+        PosAdStore.rewardPosAds = Collections.singletonList(new PosAds("ii4", 1));
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -287,7 +287,7 @@ public class MediationTest {
     @Test
     public void anInterstitialThatFailsToShowClosesAndTheNextOneLoads() throws Exception {
         AdConfig.admobInterId = "inter-unit";
-        PosAdStore.cachedPosAds = Collections.singletonList(new PosAds("ii3", 1));
+        PosAdStore.interstitialPosAds = Collections.singletonList(new PosAds("ii3", 1));
         InterstitialAdManager manager = new InterstitialAdManager(activity);
         TestSupport.waitFor(manager::isAdLoaded);
         // Used up already, so showing it fails.
@@ -332,7 +332,7 @@ public class MediationTest {
     public void everyBannerAdapterLoadsAndShowsThroughItsManager() throws Exception {
         initAll();
         for (String id : new String[]{"ii2", "cc1", "ff1", "gg1", "ll1"}) {
-            PosAdStore.pendingPosAds = Collections.singletonList(new PosAds(id, 1));
+            PosAdStore.bannerPosAds = Collections.singletonList(new PosAds(id, 1));
             final BannerAdManager manager = new BannerAdManager(activity);
             TestSupport.waitFor(() -> manager.currentAd != null && shownBanner() == manager.currentAd.getView());
             assertEquals(id, 1, manager.ads.size());
@@ -345,7 +345,7 @@ public class MediationTest {
         initAll();
         TestSupport.cacheFiles(activity);
         for (String id : new String[]{"ii3", "cc2", "ff2", "gg2", "ll2"}) {
-            PosAdStore.cachedPosAds = Collections.singletonList(new PosAds(id, 1));
+            PosAdStore.interstitialPosAds = Collections.singletonList(new PosAds(id, 1));
             final InterstitialAdManager manager = new InterstitialAdManager(activity);
             TestSupport.waitFor(manager::isAdLoaded);
             AdConfig.lastShownTime = 0;
@@ -364,7 +364,7 @@ public class MediationTest {
         initAll();
         TestSupport.cacheFiles(activity);
         for (String id : new String[]{"ii4", "cc3", "ff3", "gg3", "ll3"}) {
-            PosAdStore.shownPosAds = Collections.singletonList(new PosAds(id, 1));
+            PosAdStore.rewardPosAds = Collections.singletonList(new PosAds(id, 1));
             final RewardedAdManager manager = new RewardedAdManager(activity);
             TestSupport.waitFor(manager::isAdReady);
             final boolean[] closed = new boolean[2];
@@ -382,7 +382,7 @@ public class MediationTest {
         StartAppInitializer.initialized = false;
         AdConfig.startAppId = "startapp-id";
         AdConfig.admobBannerId = "banner-unit";
-        PosAdStore.pendingPosAds = Arrays.asList(new PosAds("ff1", 1), new PosAds("ii2", 2));
+        PosAdStore.bannerPosAds = Arrays.asList(new PosAds("ff1", 1), new PosAds("ii2", 2));
         BannerAdManager manager = new BannerAdManager(activity);
         TestSupport.waitFor(() -> manager.currentAd != null);
         assertEquals("ADMOB BANNER", manager.currentAd.getName());
@@ -393,7 +393,7 @@ public class MediationTest {
         AdEnabledFlags.maxEnabled = false;
         AdConfig.applovinBannerId = "max-unit";
         AdConfig.admobBannerId = "banner-unit";
-        PosAdStore.pendingPosAds = Arrays.asList(new PosAds("cc1", 1), new PosAds("ii2", 2));
+        PosAdStore.bannerPosAds = Arrays.asList(new PosAds("cc1", 1), new PosAds("ii2", 2));
         BannerAdManager manager = new BannerAdManager(activity);
         // The MAX adapter's load has started and armed its timeout.
         TestSupport.waitFor(() -> manager.ads.get(0).handler.hasMessages(BaseAd.messageWhat));
@@ -408,7 +408,7 @@ public class MediationTest {
         AdConfig.admobBannerId = "banner-unit";
         AdConfig.startAppId = "startapp-id";
         AdConfig.unityId = "";
-        PosAdStore.pendingPosAds = Arrays.asList(new PosAds("ii2", 5), new PosAds("gg1", 0), new PosAds("ff1", 1));
+        PosAdStore.bannerPosAds = Arrays.asList(new PosAds("ii2", 5), new PosAds("gg1", 0), new PosAds("ff1", 1));
         BannerAdManager manager = new BannerAdManager(activity);
         assertEquals(2, manager.ads.size());
         assertEquals("STARTAPP BANNER", manager.ads.get(0).getName());
@@ -419,7 +419,7 @@ public class MediationTest {
     @Test
     public void interstitialShowsAreThrottledByTheDelay() throws Exception {
         AdConfig.admobInterId = "inter-unit";
-        PosAdStore.cachedPosAds = Collections.singletonList(new PosAds("ii3", 1));
+        PosAdStore.interstitialPosAds = Collections.singletonList(new PosAds("ii3", 1));
         InterstitialAdManager manager = new InterstitialAdManager(activity);
         TestSupport.waitFor(manager::isAdLoaded);
         manager.lastShownTime = System.currentTimeMillis() - 5000;

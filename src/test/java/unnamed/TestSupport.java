@@ -146,9 +146,9 @@ public class TestSupport {
         CustomAdManager.interstitials.clear();
         CustomAdManager.videos.clear();
         CustomAdManager.nativeAds.clear();
-        PosAdStore.pendingPosAds = new java.util.ArrayList<>();
-        PosAdStore.cachedPosAds = new java.util.ArrayList<>();
-        PosAdStore.shownPosAds = new java.util.ArrayList<>();
+        PosAdStore.bannerPosAds = new java.util.ArrayList<>();
+        PosAdStore.interstitialPosAds = new java.util.ArrayList<>();
+        PosAdStore.rewardPosAds = new java.util.ArrayList<>();
         com.unity3d.player.UnityPlayer.messages.clear();
         resetBridge();
     }

@@ -27,10 +27,10 @@ public class AnalisticController {
         YandexAnalistic.OnResume(a);
     }
 
-    public static void SendError(String messaage, Throwable error){
-        Log.e(TAG,messaage+"="+error);
-        YandexAnalistic.SendError(messaage,error);
-        FlurryAnalistic.SendError(messaage,error);
+    public static void SendError(String message, Throwable error){
+        Log.e(TAG,message+"="+error);
+        YandexAnalistic.SendError(message,error);
+        FlurryAnalistic.SendError(message,error);
     }
 
     public static void SendEvent(String key, String value) {

@@ -24,10 +24,10 @@ public class FlurryAnalistic {
             }
     }
 
-    public static void SendError(String messaage, Throwable error){
+    public static void SendError(String message, Throwable error){
         if(isTracking){
             try{
-                FlurryAgent.onError(messaage,error.toString(),error);
+                FlurryAgent.onError(message,error.toString(),error);
             }
             catch (Exception ex){
                 ex.printStackTrace();

@@ -48,9 +48,9 @@ public class YandexAnalistic {
             }
     }
 
-    public static void SendError(String messaage, Throwable error){
+    public static void SendError(String message, Throwable error){
         if(isTracking){
-            YandexMetrica.reportError(messaage,error);
+            YandexMetrica.reportError(message,error);
         }
     }
 

@@ -83,10 +83,10 @@ public class UnityBridge {
 
 
     /**
-     * Returns PosAdStore.storeVersion as is, without checking isInit.
+     * Returns PosAdStore.cpJson as is, without checking isInit.
      */
     public static String GetCpJson() {
-        return PosAdStore.storeVersion;
+        return PosAdStore.cpJson;
     }
 
     /**

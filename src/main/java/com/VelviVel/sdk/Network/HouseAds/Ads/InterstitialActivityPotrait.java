@@ -64,22 +64,22 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
         TextView description = findViewById(R.id.houseAds_description);
         TextView txtReview = findViewById(R.id.txt_review);
 
-        // nextInt(10337) yields 0 to 10336, so x ranges from 5036 to 15372.
-        int x = 5036 + new Random().nextInt(10337);
+        // nextInt(10337) yields 0 to 10336, so reviews ranges from 5036 to 15372.
+        int reviews = 5036 + new Random().nextInt(10337);
 
         // findViewById returns null when the layout has no such view, so this text is set only
         // when the view exists.
         if(txtReview != null){
-            // x % 3 picks the prefix. For example, x = 5036 gives 2 and shows "4.3- 5,036 Review",
+            // reviews % 3 picks the prefix. For example, 5036 gives 2 and shows "4.3- 5,036 Review",
             // with digit grouping from the default locale.
-            int sel = x % 3;
+            int sel = reviews % 3;
 
             if (sel == 0) {
-                txtReview.setText(String.format("4.1- %,d Review", x));
+                txtReview.setText(String.format("4.1- %,d Review", reviews));
             } else if (sel == 1) {
-                txtReview.setText(String.format("4.2- %,d Review", x));
+                txtReview.setText(String.format("4.2- %,d Review", reviews));
             } else {
-                txtReview.setText(String.format("4.3- %,d Review", x));
+                txtReview.setText(String.format("4.3- %,d Review", reviews));
             }
         }
 
@@ -87,8 +87,8 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
         // A missing extra gives null, which TextView shows as empty text.
         description.setText(descTxt);
 
-        String titlaTxt = getIntent().getStringExtra("Extra5");
-        title.setText(titlaTxt);
+        String titleTxt = getIntent().getStringExtra("Extra5");
+        title.setText(titleTxt);
 
         String path = getIntent().getStringExtra("Extra2");
         String pathApIcon = getIntent().getStringExtra("Extra4");
