@@ -21,7 +21,7 @@ public class HouseAdsInterstitial implements AdEventCallback {
 
 
     public Context context;
-    public AdListener2 listener;
+    public HouseAdListener listener;
     public boolean loaded = false;
     public String storeLink;
     public String videoPath;

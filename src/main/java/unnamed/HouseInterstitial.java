@@ -26,7 +26,7 @@ public class HouseInterstitial implements AdEventCallback {
     public String secondImagePath;
     public String storeUrl;
     public boolean ready;
-    public AdListener2 listener;
+    public HouseAdListener listener;
 
     public HouseInterstitial(final Context context) {
         this.ad = null;

@@ -38,10 +38,10 @@ public class HouseNativeDialog {
     public NativeCustom nativeAd;
     public AlertDialog dialog;
     /**
-     * Shared by all instances: a load2 on any instance resets it, and any icon callback sets it.
+     * Shared by all instances: a load on any instance resets it, and any icon callback sets it.
      */
     public static boolean loaded;
-    public AdListener2 listener;
+    public HouseAdListener listener;
 
     public boolean usePalette = true;
     public int cardRadius = 25;
@@ -53,7 +53,7 @@ public class HouseNativeDialog {
         this.context = context;
     }
 
-    public void setListener(final AdListener2 listener) {
+    public void setListener(final HouseAdListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +66,7 @@ public class HouseNativeDialog {
      * Clears the shared flag before picking an ad. With no ad available, no listener callback
      * fires and any previous dialog is kept.
      */
-    public void load2() {
+    public void load() {
         loaded = false;
         nativeAd = CustomAdManager.getRandomNative();
         if (nativeAd != null) {

@@ -214,7 +214,7 @@ public class InterstitialAdManager {
                 }
             }
             if (posAds.ID.equals("ll2")) {
-                BaseInterstitialAd ad = new HouseInterstitialAd2();
+                BaseInterstitialAd ad = new HouseInterstitialAdapter();
                 ad.setSort(posAds.Sort);
                 if (!adapters.contains(ad)) {
                     adapters.add(ad);

@@ -89,8 +89,8 @@ public class HouseAdsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private AdListener2 recorder() {
-        return new AdListener2() {
+    private HouseAdListener recorder() {
+        return new HouseAdListener() {
             public void onAdLoaded() { events.add("loaded"); }
             public void onAdLoadFailed(String error) { events.add("failed"); }
             public void onAdShown() { events.add("shown"); }
@@ -154,7 +154,7 @@ public class HouseAdsTest {
         storeList(entry("com.example.puzzle", "Puzzle", base + "files/icon.png", "", base + "files/portrait.png", "", ""));
         TestSupport.cacheFiles(activity);
         HouseInterstitial interstitial = new HouseInterstitial(activity);
-        interstitial.listener = new AdListener2() {
+        interstitial.listener = new HouseAdListener() {
             public void onAdLoaded() { interstitial.show(); }
             public void onAdLoadFailed(String error) { }
             public void onAdShown() { }
@@ -190,7 +190,7 @@ public class HouseAdsTest {
                 base + "files/video.mp4", base + "files/video.mp4"));
         TestSupport.cacheFiles(activity);
         TestSupport.Recorder loads = new TestSupport.Recorder();
-        HouseInterstitialAd2 interstitial = new HouseInterstitialAd2();
+        HouseInterstitialAdapter interstitial = new HouseInterstitialAdapter();
         interstitial.load(activity, loads, new TestSupport.Recorder() {
             @Override public void onAdClosed() { interstitial.load(activity, loads, this); }
         });

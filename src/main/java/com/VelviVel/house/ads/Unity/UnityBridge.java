@@ -23,7 +23,6 @@ import timber.log.Timber;
 
 import unnamed.AdConfig;
 import unnamed.AdEnabledFlags;
-import unnamed.AdListener2;
 import unnamed.AdSelection;
 import unnamed.AdsConfigManager;
 import unnamed.AdsInitializer;
@@ -34,6 +33,7 @@ import unnamed.BannerAdManager;
 import unnamed.CustomAdCacheDownloader;
 import unnamed.CustomAdManager;
 import unnamed.GdprConsentManager;
+import unnamed.HouseAdListener;
 import unnamed.HouseAdsInterstitial;
 import unnamed.HouseInterstitial;
 import unnamed.HouseNativeDialog;
@@ -555,7 +555,7 @@ public class UnityBridge {
             public void run() {
                 if (houseAdsDialog != null) return;
                 houseAdsDialog = new HouseNativeDialog(activity);
-                houseAdsDialog.setListener(new AdListener2() {
+                houseAdsDialog.setListener(new HouseAdListener() {
                     @Override
                     public void onAdLoaded() {
 
@@ -573,7 +573,7 @@ public class UnityBridge {
 
                     @Override
                     public void onAdClosed() {
-                        houseAdsDialog.load2();
+                        houseAdsDialog.load();
                     }
 
                     @Override
@@ -584,7 +584,7 @@ public class UnityBridge {
 
                 // Loads once here; onAdClosed loads again, so a new dialog is ready after each one
                 // is shown.
-                houseAdsDialog.load2();
+                houseAdsDialog.load();
             }
         });
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdListener2 {
+public interface HouseAdListener {
     void onAdLoaded();
     void onAdLoadFailed(String error);
     void onAdShown();

@@ -11,7 +11,7 @@ import java.util.Random;
  * Interstitial that holds either a static HouseInterstitialAd or a HouseVideoAd, never both after
  * load(). isReady() and show() act on whichever one is present.
  */
-public class HouseInterstitialAd2 extends BaseInterstitialAd {
+public class HouseInterstitialAdapter extends BaseInterstitialAd {
 
     public HouseInterstitialAd interstitialAd;
     public HouseVideoAd videoInterstitialAd;
