@@ -83,7 +83,6 @@ public class MaxInterstitialAdapter extends BaseInterstitialAd {
                 }
             }
 
-            // Display failures are not forwarded to listener.
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 // ON ADAPTER FAIL TO DISPLAY: the listener has no failure call, so the ad closes
