@@ -1,6 +1,5 @@
 package com.VelviVel.sdk.Network.HouseAds.Ads;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -102,12 +101,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
         if (url.startsWith("http")) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
-            String packageName = NetworkUtils.resolvePackageId(url, "Video");
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-            } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
-            }
+            NetworkUtils.openStore(this, "details?id=" + NetworkUtils.resolvePackageId(url, "Video"));
         }
         close();
     }
